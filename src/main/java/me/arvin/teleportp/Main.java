@@ -35,6 +35,7 @@ import me.arvin.teleportp.listeners.MoveCancelListener;
 import me.arvin.teleportp.listeners.PlayerDeathListener;
 import me.arvin.teleportp.listeners.PlayerJoinListener;
 import me.arvin.teleportp.listeners.PlayerRespawnListener;
+import me.arvin.teleportp.listeners.PluginTeleportListener;
 import me.arvin.teleportp.listeners.SignListener;
 import me.arvin.teleportp.listeners.TeleportDamageListener;
 import me.arvin.teleportp.listeners.TeleportPetListener;
@@ -152,6 +153,7 @@ public class Main extends JavaPlugin{
 		Bukkit.getServer().getPluginManager().registerEvents(new PlayerJoinListener(), instance);
 		Bukkit.getServer().getPluginManager().registerEvents(new ChatEditListener(), instance);
 		Bukkit.getServer().getPluginManager().registerEvents(new TeleportPetListener(), instance);
+		Bukkit.getServer().getPluginManager().registerEvents(new PluginTeleportListener(), instance);
 		InventoryListener.getInstance().register(instance);
 	}
 	

@@ -127,10 +127,10 @@ public class AdminCommand implements CommandExecutor {
                             File[] list = folder.listFiles();
                             if (list != null && list.length != 0) { // listFiles returns null when the userdata folder can't be read.
                                 for (int i = 0; i < list.length; i++) { // Going through every player file one by one
-                                    // canMigrate filters out player files that the home migrator
+                                    // hasHomes filters out player files that the home migrator
                                     // won't take, so only files that pass it are counted.
-                                    if (list[i].isFile() && list[i].getName().contains(".yml") && WarpManager.getInstance().getHomeMigrator().canMigrate(list[i])) {
-                                        WarpManager.getInstance().getHomeMigrator().migrate(list[i]); // Converting the Essentials player file for this plugin
+                                    if (list[i].isFile() && list[i].getName().contains(".yml") && WarpManager.getInstance().getHomeMigrator().hasHomes(list[i])) {
+                                        WarpManager.getInstance().getHomeMigrator().migrateHomes(list[i]); // Converting the Essentials player file for this plugin
                                         amount++;
                                     }
                                 }

@@ -21,18 +21,18 @@ public class SpawnCommand implements CommandExecutor {
 			Player player = (Player) sender;
 			if (sender.hasPermission("teleport.spawn.spawn")) {
 				if (args.length == 0) {
-					if (WarpManager.getInstance().getSpawnManager().hasSpawn(player)) {
+					if (WarpManager.getInstance().getSpawnManager().hasSpawnFor(player)) {
 						PlayerData playerData = WarpManager.getInstance().getTeleportPlayer(player);
 						// Ops and bypass holders teleport at once, even while another teleport is
 						// in progress, because the idle check applies only to the delayed path.
 						if (player.isOp() || player.hasPermission("teleport.bypass")) {
-							playerData.teleportInstantly(WarpManager.getInstance().getSpawnManager().getSpawn(player));
+							playerData.teleportInstantly(WarpManager.getInstance().getSpawnManager().getSpawnFor(player));
 						}
 						else {
 							// Only an idle player may start a delayed teleport, so a second
 							// request cannot overlap a running one.
 							if (playerData.getState().equals(TeleportState.Idle)) {
-								playerData.startTeleport("Spawn", WarpManager.getInstance().getSpawnManager().getSpawn(player));
+								playerData.startTeleport("Spawn", WarpManager.getInstance().getSpawnManager().getSpawnFor(player));
 							}
 							else {
 								player.sendMessage(Settings.PREFIX.getString() + Messages.getMessage("message-isteleporting"));
@@ -42,16 +42,16 @@ public class SpawnCommand implements CommandExecutor {
 						player.sendMessage(Settings.PREFIX.getString() + Messages.getMessage("message-spawn-notdefined"));
 					}
 				} else if (args.length == 1) {
-					if (WarpManager.getInstance().getSpawnManager().hasNamedSpawn(args[0])) {
+					if (WarpManager.getInstance().getSpawnManager().hasSpawn(args[0])) {
 						PlayerData playerData = WarpManager.getInstance().getTeleportPlayer(player);
 						if (player.isOp() || player.hasPermission("teleport.bypass")) {
-							playerData.teleportInstantly(WarpManager.getInstance().getSpawnManager().getNamedSpawn(args[0]));
+							playerData.teleportInstantly(WarpManager.getInstance().getSpawnManager().getSpawn(args[0]));
 						}
 						else {
 							if (playerData.getState().equals(TeleportState.Idle)) {
 								// Named spawns still use the label "Spawn" rather than their own
 								// name.
-								playerData.startTeleport("Spawn", WarpManager.getInstance().getSpawnManager().getNamedSpawn(args[0]));
+								playerData.startTeleport("Spawn", WarpManager.getInstance().getSpawnManager().getSpawn(args[0]));
 							}
 							else {
 								player.sendMessage(Settings.PREFIX.getString() + Messages.getMessage("message-isteleporting"));

@@ -30,7 +30,7 @@ public class SpawnDeleteCommand implements CommandExecutor {
 			{
 				if (args.length == 0)
 				{
-					if (WarpManager.getInstance().getSpawnManager().hasSpawn())
+					if (WarpManager.getInstance().getSpawnManager().hasDefaultSpawn())
 					{
 						File file = new File(Main.getInstance().getDataFolder(), "spawn.yml");
 		                final FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);

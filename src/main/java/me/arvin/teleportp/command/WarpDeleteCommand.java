@@ -95,7 +95,7 @@ public class WarpDeleteCommand implements CommandExecutor,TabCompleter{
         		 // the list from getWarps(true).
         		 for (Warp w : player.hasPermission("teleport.warp.edit") ? WarpManager.getInstance().getWarps(false) : WarpManager.getInstance().getWarps(true))
         		 {
-           	    	list.add(w.getName2());
+           	    	list.add(w.getName());
         		 }
         		 return list;
         	 }

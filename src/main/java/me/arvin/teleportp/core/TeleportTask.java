@@ -245,9 +245,9 @@ public class TeleportTask extends BukkitRunnable {
         // value spawns no particles.
         if (Settings.PARTICLE_TYPE.getString() != null) {
             if (Settings.PARTICLE_TYPE.getString().equalsIgnoreCase("Triple Circle"))
-                CylinderParticles.spawn(player, delay);
+                CylinderParticles.animateCylinder(player, delay);
             if (Settings.PARTICLE_TYPE.getString().equalsIgnoreCase("Halo"))
-                CircleParticles.spawn(player, delay);
+                CircleParticles.spawnCircle(player, delay);
         }
     }
 

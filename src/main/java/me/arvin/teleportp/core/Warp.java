@@ -84,7 +84,7 @@ public class Warp {
         blacklist = config.getBoolean("Blacklist");
     }
 
-    public String getName2() {
+    public String getName() {
         return this.warpName;
     }
 
@@ -207,7 +207,7 @@ public class Warp {
                             text[0],
                             text[1].replace("{WARP}", warp.getDisplayName()),
                             text[2].replace("{WARP}", warp.getDisplayName()),
-                            "/warp " + warp.getName2()
+                            "/warp " + warp.getName()
                     );
                 }
                 player.sendMessage(Messages.getMessage("message-warp.JSON.End").replace("{SIZE}", String.valueOf(warps.size())));
@@ -215,7 +215,7 @@ public class Warp {
                 List<Warp> warps = player.hasPermission("teleport.warp.edit") ? WarpManager.getInstance().getWarps(false) : WarpManager.getInstance().getWarps(true);
                 List<String> list = new ArrayList<>();
                 for (Warp warp : warps) {
-                    list.add(warp.getName2());
+                    list.add(warp.getName());
                 }
                 // List.toString gives text like "[a, b]". Stripping the brackets leaves "a, b".
                 String message = list.toString().trim();

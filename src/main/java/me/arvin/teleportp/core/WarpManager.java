@@ -87,7 +87,7 @@ public class WarpManager {
 	 */
 	public Warp getWarp(String name) {
 		for (Warp warp : warps) {
-			if (warp.getName2().equalsIgnoreCase(name)) {
+			if (warp.getName().equalsIgnoreCase(name)) {
 				return warp;
 			}
 		}
@@ -113,7 +113,7 @@ public class WarpManager {
 
 	public boolean hasWarp(String name) {
 		for (Warp warp : warps) {
-			if (warp.getName2().equalsIgnoreCase(name)) {
+			if (warp.getName().equalsIgnoreCase(name)) {
 				return true;
 			}
 		}

@@ -36,7 +36,7 @@ public class ChatEditListener implements Listener{
 	      // "SPAWN:Delay" gives the name "SPAWN" and the type "Delay".
 	      String[] parts = ((String)pendingEdits.get(player)).split(":");
 	      String type = parts[1];
-	      if (parts[0] != null) {
+	      if (!type.equalsIgnoreCase("CREATERTP")) {
 	      // Warp names are looked up upper-cased, so the stored name may be in any case.
 	      if (WarpManager.getInstance().getWarp(parts[0].toUpperCase()) != null) {
 	        Warp warp = WarpManager.getInstance().getWarp(parts[0].toUpperCase());
@@ -87,7 +87,7 @@ public class ChatEditListener implements Listener{
 	        } else if (type.equalsIgnoreCase("Permission")) {
 	          if (!rtp.getPermission().equalsIgnoreCase(event.getMessage())) {
 	            rtp.setPermission(event.getMessage());
-	            player.sendMessage(Settings.PREFIX.getValue() + msg.replace("{TYPE}", "damage"));
+	            player.sendMessage(Settings.PREFIX.getValue() + msg.replace("{TYPE}", "permission"));
 	          } else {
 	            player.sendMessage(Settings.PREFIX.getValue() + config.getColoredString("message-isnt-number"));
 	          }
@@ -103,6 +103,13 @@ public class ChatEditListener implements Listener{
 	            rtp.setRadius(Integer.parseInt(event.getMessage()));
 	            player.sendMessage(Settings.PREFIX.getValue() + msg.replace("{TYPE}", "radius"));
 	           
+	          } else {
+	            player.sendMessage(Settings.PREFIX.getValue() + config.getColoredString("message-isnt-number"));
+	          }
+	        } else if (type.equalsIgnoreCase("Cost")) {
+	          if (isNumber(event.getMessage())) {
+	            rtp.setCost(Integer.parseInt(event.getMessage()));
+	            player.sendMessage(Settings.PREFIX.getValue() + msg.replace("{TYPE}", "cost"));
 	          } else {
 	            player.sendMessage(Settings.PREFIX.getValue() + config.getColoredString("message-isnt-number"));
 	          }

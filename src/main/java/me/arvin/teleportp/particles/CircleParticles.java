@@ -41,7 +41,7 @@ public class CircleParticles {
 	}
 	
 	/**
-	 * Draws one point per run, every 2 ticks, until the player's state leaves Idle or teleportTime
+	 * Draws one point per run, every 2 ticks, until the player's state is Idle again or teleportTime
 	 * seconds have passed.
 	 */
 	public static void spawnCircle(Player player, int teleportTime){
@@ -81,7 +81,7 @@ public class CircleParticles {
 				
 				// Integer division, so with teleportTime 3 the task stops on the run where timer
 				// reaches 60.
-				if(d.getState() != PlayerData.TeleportState.Idle || timer / 20 >= teleportTime){
+				if(d.getState() == PlayerData.TeleportState.Idle || timer / 20 >= teleportTime){
 					cancel();
 			}
 		}

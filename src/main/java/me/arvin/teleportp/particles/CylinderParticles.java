@@ -101,7 +101,7 @@ public class CylinderParticles {
 						}
 					}
 				}
-				// This stops when the state is Idle, the opposite of the test in CircleParticles,
+				// This stops when the state is Idle, as in CircleParticles,
 				// so the cylinder runs only while the player is not Idle.
 				if(d.getState() == PlayerData.TeleportState.Idle || tick / 20 >= teleportTime){
 					cancel();

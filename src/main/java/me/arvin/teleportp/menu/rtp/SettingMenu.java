@@ -151,7 +151,7 @@ public class SettingMenu extends Menu
         public void onClick(ClickEvent event)
         {
             event.setWillClose(true);
-            ChatEditListener.pendingEdits.put(event.getPlayer(), rtp.getId() + ":Damage");
+            ChatEditListener.pendingEdits.put(event.getPlayer(), rtp.getId() + ":Permission");
             event.getPlayer().sendMessage(Settings.PREFIX.getString() + YamlConfig.loadConfig("message.yml").getColoredString("message-edit-mode").replace("{TYPE}", "permission"));
         }
     }
@@ -463,6 +463,8 @@ public class SettingMenu extends Menu
         @Override
         public void onClick(ClickEvent event)
         {
+            YamlConfig.loadConfig("randomteleport.yml").remove(rtp.getId());
+            YamlConfig.loadConfig("randomteleport.yml").save();
             WarpManager.getInstance().reload();
             new RandomTeleportMenu(event.getPlayer(), 1).open(event.getPlayer());
         }

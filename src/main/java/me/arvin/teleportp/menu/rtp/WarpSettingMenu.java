@@ -405,9 +405,9 @@ public class WarpSettingMenu extends Menu {
 
         @Override
         public void onClick(ClickEvent event) {
-            // The warp's file is looked up under /Warps/ by the warp's name, and the manager
+            // The warp's file under /Warps/ is deleted by the warp's name, and the manager
             // reloads afterwards.
-            YamlConfig.loadConfig("/Warps/" + warp.getName() + ".yml").getDataFile();
+            YamlConfig.open("/Warps/" + warp.getName() + ".yml").getDataFile().delete();
             WarpManager.getInstance().reload();
             // The list reopens at page 1, because the page the player came from may no longer
             // exist.
