@@ -58,7 +58,7 @@ public class SeeHomesCommand implements CommandExecutor {
 									player.sendMessage(Messages.getMessage("message-seehomes.JSON.Title")
 											.replace("{PLAYER}", target.getName()));
 									for (String hasil : homes) {
-										JsonMessage.sendClickable(player, text[0],
+										JsonMessage.send(player, text[0],
 												text[1].replace("{HOME}", hasil),
 												text[2].replace("{HOME}", hasil),
 												"/home " + target.getName() + ":" + hasil);

@@ -6,7 +6,7 @@ import me.arvin.teleportp.Main;
 import me.arvin.teleportp.config.Messages;
 import me.arvin.teleportp.particles.CircleParticles;
 import me.arvin.teleportp.particles.CylinderParticles;
-import me.arvin.teleportp.util.ActionBarSender2;
+import me.arvin.teleportp.util.ActionBarSender;
 import me.arvin.teleportp.util.EntityFinder;
 import me.arvin.teleportp.util.HologramFactory;
 import me.arvin.teleportp.util.SoundPlayer;
@@ -155,7 +155,7 @@ public class TeleportTask extends BukkitRunnable {
                     player.sendMessage(Settings.PREFIX.getString() + Messages.getMessage("message-teleporting-success"));
                 } else {
                     if (Settings.ACTIONBAR_ENABLE.getBoolean()) {
-                        ActionBarSender2.sendProgress(
+                        ActionBarSender.sendProgress(
                                 getPlayer(),
                                 getDelay() - remaining,
                                 getDelay()
@@ -206,7 +206,7 @@ public class TeleportTask extends BukkitRunnable {
                     player.sendMessage(Settings.PREFIX.getString() + Messages.getMessage("message-teleporting-description").replace("{SECOND}", String.valueOf(remaining)));
                 } else {
                     if (Settings.ACTIONBAR_ENABLE.getBoolean()) {
-                        ActionBarSender2.sendProgress(
+                        ActionBarSender.sendProgress(
                                 getPlayer(),
                                 getDelay() - remaining,
                                 getDelay()

@@ -169,7 +169,7 @@ public class Warp {
      */
     public List<Player> getPlayersInRange() {
         List<Player> players = new ArrayList<>();
-        for (Entity entity : EntityFinder.getEntitiesInRange(getLocation(), radius)) {
+        for (Entity entity : EntityFinder.getNearbyEntities(getLocation(), radius)) {
             if (entity instanceof Player) players.add((Player) entity);
         }
         return players;

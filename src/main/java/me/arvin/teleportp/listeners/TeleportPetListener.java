@@ -32,7 +32,7 @@ public class TeleportPetListener implements Listener {
 		Location start = event.getFrom();
 		Location end = event.getTo();
 		
-		for(final Entity ent : EntityFinder.findNearby(start, Settings.TELEPORTPET_RADIUS.getInt())){
+		for(final Entity ent : EntityFinder.getNearbyEntities(start, Settings.TELEPORTPET_RADIUS.getInt())){
 			if (ent instanceof Tameable) {
 				Tameable pet = (Tameable) ent;	
 				if(pet.isTamed() && pet.getOwner() != null){

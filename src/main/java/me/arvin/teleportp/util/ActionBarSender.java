@@ -46,6 +46,15 @@ public class ActionBarSender {
     }
 
     /**
+     * A bar of 20 marks, green for done out of total and grey for the rest.
+     */
+    public static void sendProgress(Player player, int done, int total) {
+        StringBuilder bar = new StringBuilder("&a");
+        for (int i = 0; i < 20; i++) bar.append(i == 20 * done / total ? "&7|" : "|");
+        sendActionBar(player, bar.toString());
+    }
+
+    /**
      * showTick is measured in ticks. Each cycle sends the bar, waits 10 ticks, sends it again and
      * adds 20 to the player's counter.
      */

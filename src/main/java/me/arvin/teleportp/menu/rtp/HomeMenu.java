@@ -9,7 +9,7 @@ import me.arvin.teleportp.core.PlayerData;
 import me.arvin.teleportp.core.WarpManager;
 import me.arvin.teleportp.item.ItemBuilder;
 import me.arvin.teleportp.menu.event.ClickEvent;
-import me.arvin.teleportp.menu.inventory.Menu;
+import me.arvin.teleportp.menu.base.Menu;
 import me.arvin.teleportp.menu.item.CloseItem;
 import me.arvin.teleportp.menu.item.MenuItem;
 import me.arvin.teleportp.menu.slot.EmptySlotItem;

@@ -13,8 +13,8 @@ import me.arvin.teleportp.listeners.ChatEditListener;
 import me.arvin.teleportp.menu.base.Menu;
 import me.arvin.teleportp.menu.event.ClickEvent;
 import me.arvin.teleportp.menu.slot.EmptySlotItem;
-import me.arvin.teleportp.menu.icon.CloseItem;
-import me.arvin.teleportp.menu.icon.MenuItem;
+import me.arvin.teleportp.menu.item.CloseItem;
+import me.arvin.teleportp.menu.item.MenuItem;
 import me.arvin.teleportp.util.ConfigFile;
 
 import org.bukkit.Material;

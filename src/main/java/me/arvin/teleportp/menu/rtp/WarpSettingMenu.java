@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.arvin.teleportp.Main;
-import me.arvin.teleportp.builder.ItemBuilder;
+import me.arvin.teleportp.item.ItemBuilder;
 import me.arvin.teleportp.config.YamlConfig;
 import me.arvin.teleportp.core.Settings;
 import me.arvin.teleportp.core.Warp;

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit 1.12 API: only the members the plugin calls.
+package org.bukkit.entity;
+
+public interface Sittable {
+    boolean isSitting();
+    void setSitting(boolean sitting);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit 1.12 API: only the members the plugin calls.
+package org.bukkit.entity;
+
+public interface Tameable extends Entity {
+    boolean isTamed();
+    void setTamed(boolean tame);
+    AnimalTamer getOwner();
+    void setOwner(AnimalTamer tamer);
+}

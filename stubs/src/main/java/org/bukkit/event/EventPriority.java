@@ -1,0 +1,4 @@
+// Stand-in for the Bukkit 1.12 API: only the members the plugin calls.
+package org.bukkit.event;
+
+public enum EventPriority { LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR }

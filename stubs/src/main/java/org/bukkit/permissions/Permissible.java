@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit 1.12 API: only the members the plugin calls.
+package org.bukkit.permissions;
+
+import java.util.Set;
+
+public interface Permissible {
+    boolean isOp();
+    void setOp(boolean value);
+    boolean isPermissionSet(String name);
+    boolean hasPermission(String name);
+    Set<PermissionAttachmentInfo> getEffectivePermissions();
+}
