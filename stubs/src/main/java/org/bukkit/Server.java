@@ -1,11 +1,8 @@
 // Stand-in for the Bukkit 1.12 API: only the members the plugin calls.
 package org.bukkit;
 
-import java.util.Collection;
-import java.util.List;
-import java.util.UUID;
+import java.util.*;
 import java.util.logging.Logger;
-import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
@@ -16,22 +13,18 @@ import org.bukkit.plugin.ServicesManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public interface Server {
-    String getVersion();
-    String getBukkitVersion();
-    Collection<? extends Player> getOnlinePlayers();
-    Player getPlayer(String name);
-    Player getPlayerExact(String name);
-    Player getPlayer(UUID id);
-    World getWorld(String name);
-    List<World> getWorlds();
-    PluginManager getPluginManager();
-    BukkitScheduler getScheduler();
-    ServicesManager getServicesManager();
-    ConsoleCommandSender getConsoleSender();
-    Logger getLogger();
-    PluginCommand getPluginCommand(String name);
-    boolean dispatchCommand(CommandSender sender, String line);
-    int broadcastMessage(String message);
-    Inventory createInventory(InventoryHolder owner, int size);
-    Inventory createInventory(InventoryHolder owner, int size, String title);
+	String getVersion();
+	Collection<? extends Player> getOnlinePlayers();
+	Player getPlayer(String name);
+	Player getPlayerExact(String name);
+	Player getPlayer(UUID id);
+	World getWorld(String name);
+	List<World> getWorlds();
+	PluginManager getPluginManager();
+	BukkitScheduler getScheduler();
+	ServicesManager getServicesManager();
+	ConsoleCommandSender getConsoleSender();
+	Logger getLogger();
+	PluginCommand getPluginCommand(String name);
+	Inventory createInventory(InventoryHolder owner, int size, String title);
 }

@@ -61,8 +61,6 @@ public class RandomTeleportCommand implements CommandExecutor {
 		} else {
 			sender.sendMessage(Settings.PREFIX.getString() + Messages.getMessage("message-cmd-forplayer"));
 		}
-		// Every player path falls through to false as well as the console path, apart from the
-		// early return when funds are short.
-		return false;
+		return true;
 	}
 }

@@ -2,6 +2,6 @@
 package org.bukkit.command;
 
 public class CommandException extends RuntimeException {
-    public CommandException(String msg) { super(msg); }
-    public CommandException(String msg, Throwable cause) { super(msg, cause); }
+	public CommandException(String msg) { super(msg); }
+	public CommandException(String msg, Throwable cause) { super(msg, cause); }
 }

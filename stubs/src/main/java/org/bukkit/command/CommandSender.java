@@ -5,8 +5,8 @@ import org.bukkit.Server;
 import org.bukkit.permissions.Permissible;
 
 public interface CommandSender extends Permissible {
-    void sendMessage(String message);
-    void sendMessage(String[] messages);
-    Server getServer();
-    String getName();
+	void sendMessage(String message);
+	void sendMessage(String[] messages);
+	Server getServer();
+	String getName();
 }

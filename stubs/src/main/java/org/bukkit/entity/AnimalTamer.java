@@ -4,6 +4,6 @@ package org.bukkit.entity;
 import java.util.UUID;
 
 public interface AnimalTamer {
-    String getName();
-    UUID getUniqueId();
+	String getName();
+	UUID getUniqueId();
 }

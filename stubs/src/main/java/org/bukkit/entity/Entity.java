@@ -9,15 +9,12 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 
 public interface Entity extends CommandSender {
-    Location getLocation();
-    World getWorld();
-    boolean teleport(Location location);
-    boolean teleport(Location location, TeleportCause cause);
-    boolean teleport(Entity destination);
-    boolean teleport(Entity destination, TeleportCause cause);
-    List<Entity> getNearbyEntities(double x, double y, double z);
-    int getEntityId();
-    UUID getUniqueId();
-    EntityType getType();
-    String getCustomName();
+	Location getLocation();
+	World getWorld();
+	boolean teleport(Location location);
+	boolean teleport(Location location, TeleportCause cause);
+	boolean teleport(Entity destination);
+	List<Entity> getNearbyEntities(double x, double y, double z);
+	UUID getUniqueId();
+	String getCustomName();
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Bukkit 1.12 API: only the members the plugin calls.
 package org.bukkit.entity;
 
-public interface Monster extends LivingEntity {
+public interface Monster extends Entity {
 }

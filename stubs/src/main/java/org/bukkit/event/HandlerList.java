@@ -7,19 +7,18 @@ import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.RegisteredListener;
 
 public class HandlerList {
-    private static final List<RegisteredListener> ALL = new ArrayList<>();
+	private static final List<RegisteredListener> ALL = new ArrayList<>();
 
-    public static synchronized void register(RegisteredListener listener) { ALL.add(listener); }
+	public static synchronized void register(RegisteredListener listener) { ALL.add(listener); }
 
-    public static synchronized ArrayList<RegisteredListener> getRegisteredListeners(Plugin plugin) {
-        ArrayList<RegisteredListener> r = new ArrayList<>();
-        for (RegisteredListener l : ALL) if (plugin == null || l.getPlugin().equals(plugin)) r.add(l);
-        return r;
-    }
+	/** All listeners when the plugin is null. */
+	public static synchronized ArrayList<RegisteredListener> getRegisteredListeners(Plugin plugin) {
+		ArrayList<RegisteredListener> r = new ArrayList<>();
+		for (RegisteredListener l : ALL) if (plugin == null || l.getPlugin().equals(plugin)) r.add(l);
+		return r;
+	}
 
-    public static synchronized void unregisterAll() { ALL.clear(); }
+	public static synchronized void unregisterAll() { ALL.clear(); }
 
-    public static synchronized void unregisterAll(Plugin plugin) { ALL.removeIf(l -> l.getPlugin().equals(plugin)); }
-
-    public static synchronized void unregisterAll(Listener listener) { ALL.removeIf(l -> l.getListener() == listener); }
+	public static synchronized void unregisterAll(Plugin plugin) { ALL.removeIf(l -> l.getPlugin().equals(plugin)); }
 }

@@ -4,9 +4,7 @@ package org.bukkit.permissions;
 import java.util.Set;
 
 public interface Permissible {
-    boolean isOp();
-    void setOp(boolean value);
-    boolean isPermissionSet(String name);
-    boolean hasPermission(String name);
-    Set<PermissionAttachmentInfo> getEffectivePermissions();
+	boolean isOp();
+	boolean hasPermission(String name);
+	Set<PermissionAttachmentInfo> getEffectivePermissions();
 }

@@ -2,15 +2,9 @@
 package org.bukkit.permissions;
 
 public class PermissionAttachmentInfo {
-    private final Permissible permissible;
-    private final String permission;
-    private final boolean value;
+	private final String permission;
 
-    public PermissionAttachmentInfo(Permissible permissible, String permission, Object attachment, boolean value) {
-        this.permissible = permissible; this.permission = permission; this.value = value;
-    }
+	public PermissionAttachmentInfo(Permissible permissible, String permission, Object attachment, boolean value) { this.permission = permission; }
 
-    public Permissible getPermissible() { return permissible; }
-    public String getPermission() { return permission; }
-    public boolean getValue() { return value; }
+	public String getPermission() { return permission; }
 }

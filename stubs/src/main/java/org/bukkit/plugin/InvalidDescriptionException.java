@@ -2,5 +2,5 @@
 package org.bukkit.plugin;
 
 public class InvalidDescriptionException extends Exception {
-    public InvalidDescriptionException(Throwable cause, String message) { super(message, cause); }
+	public InvalidDescriptionException(Throwable cause, String message) { super(message, cause); }
 }

@@ -2,7 +2,6 @@
 package org.bukkit.plugin;
 
 import java.io.File;
-import java.io.InputStream;
 import java.util.logging.Logger;
 import org.bukkit.Server;
 import org.bukkit.command.CommandExecutor;
@@ -10,19 +9,16 @@ import org.bukkit.command.TabCompleter;
 import org.bukkit.configuration.file.FileConfiguration;
 
 public interface Plugin extends CommandExecutor, TabCompleter {
-    File getDataFolder();
-    PluginDescriptionFile getDescription();
-    FileConfiguration getConfig();
-    InputStream getResource(String filename);
-    void saveConfig();
-    void saveDefaultConfig();
-    void saveResource(String resourcePath, boolean replace);
-    void reloadConfig();
-    Server getServer();
-    boolean isEnabled();
-    void onDisable();
-    void onLoad();
-    void onEnable();
-    Logger getLogger();
-    String getName();
+	File getDataFolder();
+	PluginDescriptionFile getDescription();
+	FileConfiguration getConfig();
+	void saveConfig();
+	void saveResource(String resourcePath, boolean replace);
+	void reloadConfig();
+	Server getServer();
+	boolean isEnabled();
+	void onDisable();
+	void onEnable();
+	Logger getLogger();
+	String getName();
 }

@@ -5,12 +5,8 @@ import org.bukkit.event.Event;
 import org.bukkit.event.Listener;
 
 public interface PluginManager {
-    Plugin getPlugin(String name);
-    Plugin[] getPlugins();
-    boolean isPluginEnabled(String name);
-    boolean isPluginEnabled(Plugin plugin);
-    void callEvent(Event event);
-    void registerEvents(Listener listener, Plugin plugin);
-    void enablePlugin(Plugin plugin);
-    void disablePlugin(Plugin plugin);
+	Plugin getPlugin(String name);
+	boolean isPluginEnabled(String name);
+	void callEvent(Event event);
+	void registerEvents(Listener listener, Plugin plugin);
 }

@@ -3,36 +3,33 @@ package org.bukkit.plugin;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
-import org.bukkit.event.EventPriority;
-import org.bukkit.event.Listener;
+import org.bukkit.event.*;
 
 public class RegisteredListener {
-    private final Listener listener;
-    private final Plugin plugin;
-    private final EventPriority priority;
-    private final boolean ignoreCancelled;
-    private final Method method;
+	private final Listener listener;
+	private final Plugin plugin;
+	private final EventPriority priority;
+	private final boolean ignoreCancelled;
+	private final Method method;
 
-    public RegisteredListener(Listener listener, Method method, EventPriority priority, Plugin plugin, boolean ignoreCancelled) {
-        this.listener = listener; this.method = method; this.priority = priority; this.plugin = plugin; this.ignoreCancelled = ignoreCancelled;
-        method.setAccessible(true);
-    }
+	public RegisteredListener(Listener listener, Method method, EventPriority priority, Plugin plugin, boolean ignoreCancelled) {
+		this.listener = listener; this.method = method; this.priority = priority; this.plugin = plugin; this.ignoreCancelled = ignoreCancelled;
+		method.setAccessible(true);
+	}
 
-    public Listener getListener() { return listener; }
-    public Plugin getPlugin() { return plugin; }
-    public EventPriority getPriority() { return priority; }
-    public boolean isIgnoringCancelled() { return ignoreCancelled; }
+	public Listener getListener() { return listener; }
+	public Plugin getPlugin() { return plugin; }
+	public EventPriority getPriority() { return priority; }
 
-    public boolean handles(Event event) { return method.getParameterTypes()[0] == event.getClass(); }
+	/** As in Bukkit, an event reaches the handlers declared for exactly its class. */
+	public boolean handles(Event event) { return method.getParameterTypes()[0] == event.getClass(); }
 
-    public void callEvent(Event event) throws Throwable {
-        if (!handles(event) || (ignoreCancelled && event instanceof Cancellable && ((Cancellable) event).isCancelled())) return;
-        try {
-            method.invoke(listener, event);
-        } catch (InvocationTargetException e) {
-            throw e.getCause();
-        }
-    }
+	public void callEvent(Event event) throws Throwable {
+		if (!handles(event) || ignoreCancelled && event instanceof Cancellable && ((Cancellable) event).isCancelled()) return;
+		try {
+			method.invoke(listener, event);
+		} catch (InvocationTargetException e) {
+			throw e.getCause();
+		}
+	}
 }

@@ -2,8 +2,6 @@
 package org.bukkit.plugin;
 
 public interface ServicesManager {
-    <T> void register(Class<T> service, T provider, Plugin plugin, ServicePriority priority);
-    void unregisterAll(Plugin plugin);
-    <T> T load(Class<T> service);
-    <T> RegisteredServiceProvider<T> getRegistration(Class<T> service);
+	<T> void register(Class<T> service, T provider, Plugin plugin, ServicePriority priority);
+	<T> RegisteredServiceProvider<T> getRegistration(Class<T> service);
 }

@@ -5,17 +5,15 @@ import org.bukkit.Bukkit;
 import org.bukkit.plugin.Plugin;
 
 public abstract class BukkitRunnable implements Runnable {
-    private BukkitTask task;
+	private BukkitTask task;
 
-    public synchronized boolean isCancelled() { check(true); return task.isCancelled(); }
-    public synchronized void cancel() { Bukkit.getScheduler().cancelTask(getTaskId()); }
-    public synchronized BukkitTask runTask(Plugin plugin) { check(false); return task = Bukkit.getScheduler().runTask(plugin, this); }
-    public synchronized BukkitTask runTaskLater(Plugin plugin, long delay) { check(false); return task = Bukkit.getScheduler().runTaskLater(plugin, this, delay); }
-    public synchronized BukkitTask runTaskTimer(Plugin plugin, long delay, long period) { check(false); return task = Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period); }
-    public synchronized int getTaskId() { check(true); return task.getTaskId(); }
+	public synchronized void cancel() { Bukkit.getScheduler().cancelTask(getTaskId()); }
+	public synchronized BukkitTask runTaskLater(Plugin plugin, long delay) { check(false); return task = Bukkit.getScheduler().runTaskLater(plugin, this, delay); }
+	public synchronized BukkitTask runTaskTimer(Plugin plugin, long delay, long period) { check(false); return task = Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period); }
+	public synchronized int getTaskId() { check(true); return task.getTaskId(); }
 
-    private void check(boolean scheduled) {
-        if (scheduled && task == null) throw new IllegalStateException("Not scheduled yet");
-        if (!scheduled && task != null) throw new IllegalStateException("Already scheduled as " + task.getTaskId());
-    }
+	private void check(boolean scheduled) {
+		if (scheduled && task == null) throw new IllegalStateException("Not scheduled yet");
+		if (!scheduled && task != null) throw new IllegalStateException("Already scheduled as " + task.getTaskId());
+	}
 }

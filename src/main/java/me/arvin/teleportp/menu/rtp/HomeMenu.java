@@ -81,6 +81,7 @@ public class HomeMenu extends Menu {
 
 		private String homeName;
 		private String ownerPrefix;
+		private Player owner;
 
 		public HomeItem(String home) {
 			super(displayName, icon, lore);
@@ -95,6 +96,7 @@ public class HomeMenu extends Menu {
 		public HomeItem(Player player, String home) {
 			super(displayName, icon);
 			homeName = home;
+			owner = player;
 			ownerPrefix = player.getName() + ":";
 		}
 
@@ -112,7 +114,7 @@ public class HomeMenu extends Menu {
 		@Override
 		public ItemStack buildIcon(Player player) {
 			ItemStack finalIcon = super.buildIcon(player);
-			PlayerData playerData = WarpManager.getInstance().getTeleportPlayer(player);
+			PlayerData playerData = WarpManager.getInstance().getTeleportPlayer(owner != null ? owner : player);
 			ItemMeta meta = finalIcon.getItemMeta();
 			String dn = meta.getDisplayName();
 			dn = dn.replace("{HOME}", homeName);

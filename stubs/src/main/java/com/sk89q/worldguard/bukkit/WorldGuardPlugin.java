@@ -8,9 +8,9 @@ import org.bukkit.World;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class WorldGuardPlugin extends JavaPlugin {
-    private final Map<String, RegionManager> managers = new HashMap<>();
+	private final Map<String, RegionManager> managers = new HashMap<>();
 
-    public RegionManager getRegionManager(World world) {
-        return world == null ? null : managers.computeIfAbsent(world.getName(), k -> new RegionManager());
-    }
+	public RegionManager getRegionManager(World world) {
+		return world == null ? null : managers.computeIfAbsent(world.getName(), k -> new RegionManager());
+	}
 }

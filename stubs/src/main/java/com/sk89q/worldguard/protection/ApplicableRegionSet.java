@@ -4,12 +4,12 @@ package com.sk89q.worldguard.protection;
 import java.util.List;
 
 public class ApplicableRegionSet {
-    private final List<String> ids;
+	private final List<String> ids;
 
-    public ApplicableRegionSet(List<String> ids) { this.ids = ids; }
+	public ApplicableRegionSet(List<String> ids) { this.ids = ids; }
 
-    public int size() { return ids.size(); }
+	public int size() { return ids.size(); }
 
-    @Override
-    public String toString() { return ids.toString(); }
+	@Override
+	public String toString() { return ids.toString(); }
 }

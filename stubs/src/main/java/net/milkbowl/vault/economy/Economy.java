@@ -4,12 +4,6 @@ package net.milkbowl.vault.economy;
 import org.bukkit.OfflinePlayer;
 
 public interface Economy {
-    boolean isEnabled();
-    String getName();
-    String format(double amount);
-    boolean hasAccount(OfflinePlayer player);
-    double getBalance(OfflinePlayer player);
-    boolean has(OfflinePlayer player, double amount);
-    EconomyResponse withdrawPlayer(OfflinePlayer player, double amount);
-    EconomyResponse depositPlayer(OfflinePlayer player, double amount);
+	double getBalance(OfflinePlayer player);
+	EconomyResponse withdrawPlayer(OfflinePlayer player, double amount);
 }

@@ -4,7 +4,7 @@ package net.minecraft.server.v1_12_R1;
 import org.bukkit.entity.Player;
 
 public class EntityPlayer {
-    public PlayerConnection playerConnection;
+	public PlayerConnection playerConnection;
 
-    public EntityPlayer(Player player) { playerConnection = new PlayerConnection(player); }
+	public EntityPlayer(Player player) { playerConnection = new PlayerConnection(player); }
 }

@@ -2,8 +2,8 @@
 package net.minecraft.server.v1_12_R1;
 
 public class PacketPlayOutChat implements Packet<Object> {
-    final IChatBaseComponent a;
-    final ChatMessageType b;
+	final IChatBaseComponent a;
+	final ChatMessageType b;
 
-    public PacketPlayOutChat(IChatBaseComponent component, ChatMessageType type) { a = component; b = type; }
+	public PacketPlayOutChat(IChatBaseComponent component, ChatMessageType type) { a = component; b = type; }
 }

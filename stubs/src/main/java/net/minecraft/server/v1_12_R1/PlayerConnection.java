@@ -6,14 +6,14 @@ import org.bukkit.craftbukkit.v1_12_R1.CraftServer;
 import org.bukkit.entity.Player;
 
 public class PlayerConnection {
-    private final Player player;
+	private final Player player;
 
-    PlayerConnection(Player player) { this.player = player; }
+	PlayerConnection(Player player) { this.player = player; }
 
-    public void sendPacket(Packet<?> packet) {
-        if (!(packet instanceof PacketPlayOutChat) || !player.isOnline()) return;
-        PacketPlayOutChat p = (PacketPlayOutChat) packet;
-        String text = p.a == null ? "" : p.a.toPlainText();
-        ((CraftServer) Bukkit.getServer()).print("[" + player.getName() + (p.b == ChatMessageType.GAME_INFO ? " action bar] " : "] ") + text);
-    }
+	public void sendPacket(Packet<?> packet) {
+		if (!(packet instanceof PacketPlayOutChat) || !player.isOnline()) return;
+		PacketPlayOutChat p = (PacketPlayOutChat) packet;
+		String text = p.a == null ? "" : p.a.toPlainText();
+		((CraftServer) Bukkit.getServer()).print("[" + player.getName() + (p.b == ChatMessageType.GAME_INFO ? " action bar] " : "] ") + text);
+	}
 }

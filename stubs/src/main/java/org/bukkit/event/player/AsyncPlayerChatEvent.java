@@ -6,19 +6,17 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 
 public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
-    private boolean cancel;
-    private String message, format = "<%1$s> %2$s";
-    private final Set<Player> recipients;
+	private boolean cancel;
+	private final String message, format = "<%1$s> %2$s";
+	private final Set<Player> recipients;
 
-    public AsyncPlayerChatEvent(boolean async, Player who, String message, Set<Player> players) {
-        super(who, async); this.message = message; recipients = players;
-    }
+	public AsyncPlayerChatEvent(boolean async, Player who, String message, Set<Player> players) {
+		super(who); this.message = message; recipients = players;
+	}
 
-    public boolean isCancelled() { return cancel; }
-    public void setCancelled(boolean cancel) { this.cancel = cancel; }
-    public String getMessage() { return message; }
-    public void setMessage(String message) { this.message = message; }
-    public String getFormat() { return format; }
-    public void setFormat(String format) { this.format = format; }
-    public Set<Player> getRecipients() { return recipients; }
+	public boolean isCancelled() { return cancel; }
+	public void setCancelled(boolean cancel) { this.cancel = cancel; }
+	public String getMessage() { return message; }
+	public String getFormat() { return format; }
+	public Set<Player> getRecipients() { return recipients; }
 }

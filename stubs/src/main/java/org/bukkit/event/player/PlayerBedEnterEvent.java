@@ -6,12 +6,10 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 
 public class PlayerBedEnterEvent extends PlayerEvent implements Cancellable {
-    private boolean cancel;
-    private final Block bed;
+	private boolean cancel;
 
-    public PlayerBedEnterEvent(Player who, Block bed) { super(who); this.bed = bed; }
+	public PlayerBedEnterEvent(Player who, Block bed) { super(who); }
 
-    public boolean isCancelled() { return cancel; }
-    public void setCancelled(boolean cancel) { this.cancel = cancel; }
-    public Block getBed() { return bed; }
+	public boolean isCancelled() { return cancel; }
+	public void setCancelled(boolean cancel) { this.cancel = cancel; }
 }

@@ -6,15 +6,13 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 
 public class PlayerMoveEvent extends PlayerEvent implements Cancellable {
-    private boolean cancel;
-    private Location from, to;
+	private boolean cancel;
+	private final Location from, to;
 
-    public PlayerMoveEvent(Player player, Location from, Location to) { super(player); this.from = from; this.to = to; }
+	public PlayerMoveEvent(Player player, Location from, Location to) { super(player); this.from = from; this.to = to; }
 
-    public boolean isCancelled() { return cancel; }
-    public void setCancelled(boolean cancel) { this.cancel = cancel; }
-    public Location getFrom() { return from; }
-    public void setFrom(Location from) { this.from = from; }
-    public Location getTo() { return to; }
-    public void setTo(Location to) { this.to = to; }
+	public boolean isCancelled() { return cancel; }
+	public void setCancelled(boolean cancel) { this.cancel = cancel; }
+	public Location getFrom() { return from; }
+	public Location getTo() { return to; }
 }

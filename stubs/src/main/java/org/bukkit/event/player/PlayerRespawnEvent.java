@@ -5,19 +5,16 @@ import org.bukkit.Location;
 import org.bukkit.entity.Player;
 
 public class PlayerRespawnEvent extends PlayerEvent {
-    private Location respawnLocation;
-    private final boolean isBedSpawn;
+	private Location respawnLocation;
 
-    public PlayerRespawnEvent(Player respawnPlayer, Location respawnLocation, boolean isBedSpawn) {
-        super(respawnPlayer); this.respawnLocation = respawnLocation; this.isBedSpawn = isBedSpawn;
-    }
+	public PlayerRespawnEvent(Player respawnPlayer, Location respawnLocation, boolean isBedSpawn) {
+		super(respawnPlayer); this.respawnLocation = respawnLocation;
+	}
 
-    public Location getRespawnLocation() { return respawnLocation; }
+	public Location getRespawnLocation() { return respawnLocation; }
 
-    public void setRespawnLocation(Location location) {
-        if (location == null || location.getWorld() == null) throw new IllegalArgumentException(location == null ? "Respawn location can not be null" : "Respawn world can not be null");
-        respawnLocation = location;
-    }
-
-    public boolean isBedSpawn() { return isBedSpawn; }
+	public void setRespawnLocation(Location location) {
+		if (location == null || location.getWorld() == null) throw new IllegalArgumentException(location == null ? "Respawn location can not be null" : "Respawn world can not be null");
+		respawnLocation = location;
+	}
 }

@@ -5,9 +5,9 @@ import org.bukkit.event.Event;
 import org.bukkit.plugin.Plugin;
 
 public class PluginDisableEvent extends Event {
-    private final Plugin plugin;
+	private final Plugin plugin;
 
-    public PluginDisableEvent(Plugin plugin) { this.plugin = plugin; }
+	public PluginDisableEvent(Plugin plugin) { this.plugin = plugin; }
 
-    public Plugin getPlugin() { return plugin; }
+	public Plugin getPlugin() { return plugin; }
 }

@@ -2,16 +2,10 @@
 package com.gmail.filoghost.holographicdisplays.api;
 
 import com.gmail.filoghost.holographicdisplays.api.line.TextLine;
-import org.bukkit.Location;
 
 public interface Hologram {
-    TextLine appendTextLine(String text);
-    TextLine insertTextLine(int index, String text);
-    void removeLine(int index);
-    void clearLines();
-    int size();
-    Location getLocation();
-    void teleport(Location location);
-    void delete();
-    boolean isDeleted();
+	TextLine appendTextLine(String text);
+	TextLine insertTextLine(int index, String text);
+	void clearLines();
+	void delete();
 }

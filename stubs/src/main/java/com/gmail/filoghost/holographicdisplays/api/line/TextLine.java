@@ -2,6 +2,4 @@
 package com.gmail.filoghost.holographicdisplays.api.line;
 
 public interface TextLine {
-    String getText();
-    void setText(String text);
 }

@@ -1,5 +1,0 @@
-// Stand-in for the Bukkit 1.12 API: only the members the plugin calls.
-package org.bukkit.entity;
-
-public interface Zombie extends Monster {
-}
