@@ -82,6 +82,7 @@ public class AdminCommand implements CommandExecutor {
                                     }
                                 }
                             }
+                            WarpManager.getInstance().reload();
                             sender.sendMessage(Settings.PREFIX.getValue() + "Converted " + amount + " Warps"); // Sending the number of warps converted from Essentials.
                         } else if (args[1].equalsIgnoreCase("easywarp")) {
                             int amount = 0;
@@ -114,6 +115,7 @@ public class AdminCommand implements CommandExecutor {
                                     e.printStackTrace();
                                 }
                             }
+                            WarpManager.getInstance().reload();
                             sender.sendMessage(Settings.PREFIX.getValue() + "Converted " + amount + " Warps");
                             return true;
                         } else {

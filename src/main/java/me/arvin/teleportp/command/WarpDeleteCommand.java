@@ -41,6 +41,7 @@ public class WarpDeleteCommand implements CommandExecutor,TabCompleter{
 							// The return value of delete is ignored, so the success message is
 							// sent even if the file could not be removed.
 							folder.delete();
+							WarpManager.getInstance().reload();
 							String message = Messages.getMessage("message-warp-deleted");
 							message = message.replace("{WARP}" , args[0].toString());
 							player.sendMessage(Settings.PREFIX.getValue() + message) ;

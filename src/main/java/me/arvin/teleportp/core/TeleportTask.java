@@ -34,6 +34,7 @@ public class TeleportTask extends BukkitRunnable {
     private int delay;
     private int remaining;
     private boolean title;
+    private boolean checkCost;
     private Hologram hologram;
 
     public TeleportTask(Player player, String warpName, Location location, boolean particle, int delay, boolean checkCost) {
@@ -41,6 +42,7 @@ public class TeleportTask extends BukkitRunnable {
         this.location = location;
         this.warpName = warpName;
         this.particle = particle;
+        this.checkCost = checkCost;
         WarpManager.getInstance().getTeleportPlayer(player).setState(PlayerData.TeleportState.Teleporting);
         if (Main.getInstance().getConfig().getBoolean("Teleport.Delay.Hostile Mob.Enable")) {
             if (EntityFinder.hasNearbyHostileMob(player.getLocation(), Main.getInstance().getConfig().getInt("Teleport.Delay.Hostile Mob.Radius"))) {
@@ -174,8 +176,8 @@ public class TeleportTask extends BukkitRunnable {
                     }
                 }
                 // This is the deferred charge, taken only on successful completion when the cost
-                // is not paid up front.
-                if (Settings.ECON.getBoolean()) {
+                // is checked and not paid up front.
+                if (checkCost && Settings.ECON.getBoolean()) {
                     if (!Settings.PAY_IN_ANY_CONDITION.getBoolean()) {
                         EconomyResponse res = Main.getInstance().economy.withdrawPlayer(player, Settings.TeleportCost.getInt());
                         if (res.transactionSuccess()) {

@@ -58,10 +58,12 @@ public class WarpManager {
 		}
 		randomTeleports = new ArrayList<>();
 		if (new File(Main.getInstance().getDataFolder(), "randomteleport.yml").exists()) {
-			// Each top-level key of randomteleport.yml becomes one RandomTeleport, which may write
-			// defaults back to the file while constructing.
+			// Each top-level key of randomteleport.yml but the comment keys becomes one
+			// RandomTeleport, which may write defaults back to the file while constructing.
 			for (String key : YamlConfig.loadConfig("randomteleport.yml").getKeys()) {
-				randomTeleports.add(new RandomTeleport(key));
+				if (!key.startsWith(Main.getInstance().getDescription().getName() + "_CMT_")) {
+					randomTeleports.add(new RandomTeleport(key));
+				}
 			}
 		}
 	}

@@ -126,6 +126,7 @@ public class ChatEditListener implements Listener{
 	        	player.sendMessage(Settings.PREFIX.getValue() + Messages.getMessage("message-rtp-isexist").replace("{NAME}", event.getMessage()));
 	          } else {
 	            RandomTeleport.createDefaults(event.getMessage().replace(" ", "_"));
+	            WarpManager.getInstance().reload();
 	           
 	          }
 	        pendingEdits.remove(player);

@@ -1,0 +1,105 @@
+package me.arvin.teleportp;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.bukkit.Location;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class RandomTeleportTest extends PluginHarness {
+	@BeforeClass
+	public static void up() throws Exception {
+		File f = new File(dir.getRoot(), "plugins/TeleportPlus/randomteleport.yml");
+		f.getParentFile().mkdirs();
+		String bundled = new Scanner(RandomTeleportTest.class.getResourceAsStream("/randomteleport.yml"), "UTF-8").useDelimiter("\\A").next();
+		Files.write(f.toPath(), (bundled + "\nzone:\n  Display Name: Zone\n  Permission: teleport.rtp\nsafe:\n  Display Name: Safe\n"
+				+ "  Radius: 100\n  Permission: teleport.rtp.safe\n  Cost: 5\n  Center Location:\n    Enable: true\n"
+				+ "    Location: {World: world, X: 0.0, Y: 64.0, Z: 0.0}\n  Avoid Region: true\n").getBytes("UTF-8"));
+		start("Vault", "WorldGuard");
+	}
+
+	private static String slot(String out, String name) {
+		Matcher m = Pattern.compile("(?m)^  (\\d+): " + Pattern.quote(name) + " \\|").matcher(out);
+		assertTrue("no " + name + " in:\n" + out, m.find());
+		return m.group(1);
+	}
+
+	private static Location at(String p) {
+		return server.player(p).getLocation();
+	}
+
+	private static double dist(Location l) {
+		return Math.hypot(l.getX(), l.getZ());
+	}
+
+	/** /rtp wild takes a non-op, after the countdown, within radius 500 of 0 0, two blocks above the ground. */
+	@Test
+	public void rtp() {
+		String out = runSeconds(5, "join ann", "perm ann teleport.rtp", "move ann 700 64 700", "ann /rtp wild");
+		assertHas(out, "Teleporting in 3", "[ann] teleported to world");
+		assertTrue(dist(at("ann")) <= 500);
+		assertEquals(66, at("ann").getY(), 0);
+	}
+
+	/** /rtp with no argument opens the menu; clicking an entry teleports. */
+	@Test
+	public void menu() {
+		String out = run("join bea", "perm bea teleport.rtp", "move bea 700 64 700", "bea /rtp");
+		assertHas(out, "[bea menu] Random Teleport");
+		assertHas(runSeconds(5, "click bea " + slot(out, "Wild")), "[bea] teleported to world");
+		assertTrue(dist(at("bea")) <= 500);
+	}
+
+	/** The menu's create button, then the name in chat, adds the entry to randomteleport.yml and the menu. */
+	@Test
+	public void create() {
+		String out = run("join cid", "op cid", "cid /rtp");
+		out = run("click cid " + slot(out, "New random teleport"), "chat cid my spot");
+		assertEquals("teleport.rtp.my_spot", yml("randomteleport.yml").getString("my_spot.Permission"));
+		assertHas(out, "[cid menu] Random Teleport");
+		slot(out, "my_spot");
+	}
+
+	/** The settings menu: permission and cost typed in chat go to the file; delete removes the entry. */
+	@Test
+	public void settings() {
+		String out = run("join dan", "op dan", "dan /rtp");
+		assertHas(run("click dan " + slot(out, "Zone") + " right"), "[dan menu] Zone Setting");
+		run("click dan 13", "chat dan zone.use", "click dan 22", "chat dan 12");
+		assertEquals("zone.use", yml("randomteleport.yml").getString("zone.Permission"));
+		assertEquals(12, yml("randomteleport.yml").getInt("zone.Cost"));
+		out = run("click dan 40");
+		assertFalse(yml("randomteleport.yml").contains("zone"));
+		assertHas(out, "[dan menu] Random Teleport");
+		assertLacks(out, "Zone |");
+		assertHas(run("dan /rtp zone"), "There is no random teleport zone.");
+	}
+
+	/** With Avoid Region on, no landing is inside a WorldGuard region covering half the radius. */
+	@Test
+	public void avoidRegion() {
+		run("join eve", "op eve", "money eve 100", "region r world 0 -200 200 200");
+		for (int i = 0; i < 8; i++) {
+			assertHas(run("eve /rtp safe"), "[eve] teleported to world");
+			assertTrue(at("eve").getX() < 0 && dist(at("eve")) <= 100);
+		}
+	}
+
+	/** Refusals: unknown name, no teleport.rtp, no entry permission, too little money; the entry's cost is all that is taken. */
+	@Test
+	public void refusals() {
+		String out = run("join fay", "fay /rtp wild", "perm fay teleport.rtp", "fay /rtp nope", "fay /rtp safe", "perm fay teleport.rtp.safe",
+				"money fay 3", "fay /rtp safe");
+		assertEquals(2, out.split("You do not have permission").length - 1);
+		assertHas(out, "There is no random teleport nope.", "You do not have enough money.");
+		assertLacks(out, "[fay] teleported");
+		assertHas(runSeconds(5, "money fay 20", "fay /rtp safe"), "[fay] teleported to world");
+		assertHas(run("where fay"), "balance 15");
+	}
+}
