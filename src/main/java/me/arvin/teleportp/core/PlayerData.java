@@ -183,17 +183,19 @@ public class PlayerData {
 
 	/**
 	 * Tpa sends the requester here, Tpahere sends this player to the requester, both through the
-	 * countdown.
+	 * countdown, which a player already teleporting doesn't start.
 	 */
 	public void accept() {
 		Player from = answer("message-request-accepted");
 		if (from == null) {
 			return;
 		}
-		if (requestType == RequestType.Tpa) {
-			WarpManager.getInstance().getTeleportPlayer(from).startTeleport(player.getName(), player.getLocation());
+		Player target = requestType == RequestType.Tpa ? player : from;
+		PlayerData mover = WarpManager.getInstance().getTeleportPlayer(requestType == RequestType.Tpa ? from : player);
+		if (mover.getState() == TeleportState.Idle) {
+			mover.startTeleport(target.getName(), target.getLocation());
 		} else {
-			startTeleport(from.getName(), from.getLocation());
+			mover.getPlayer().sendMessage(Settings.PREFIX.getString() + Messages.getMessage("message-isteleporting"));
 		}
 	}
 
