@@ -24,10 +24,6 @@ public class CountdownTest extends PluginHarness {
 		return w.getNearbyEntities(new Location(w, x, 64, z), 1, 1, 1).size();
 	}
 
-	private static int count(String out, String s) {
-		return out.split(java.util.regex.Pattern.quote(s), -1).length - 1;
-	}
-
 	/** A non-op's /spawn shows title, action bar, sound and particles each second and arrives only after the 3 s delay. */
 	@Test
 	public void countdown() {

@@ -14,11 +14,6 @@ public class HomeTest extends PluginHarness {
 	@BeforeClass
 	public static void up() { start(); run("join adm", "op adm"); }
 
-	private static void join(String p, String... perms) {
-		run("join " + p);
-		for (String s : perms) run("perm " + p + " teleport." + s);
-	}
-
 	private static String set(String p, String home, int x) {
 		return run("move " + p + " " + x + ".5 64 " + x + ".5", p + " /sethome " + home);
 	}

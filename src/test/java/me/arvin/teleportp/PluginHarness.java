@@ -3,7 +3,8 @@ package me.arvin.teleportp;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.AfterClass;
@@ -66,7 +67,22 @@ public abstract class PluginHarness {
 		return YamlConfiguration.loadConfiguration(new File(data, path));
 	}
 
-	protected static List<String> lines(String out) {
-		return java.util.Arrays.asList(out.split("\n"));
+	/** A player joins and gets teleport.<perm> for each perm. */
+	protected static void join(String p, String... perms) {
+		run("join " + p);
+		for (String perm : perms) {
+			run("perm " + p + " teleport." + perm);
+		}
+	}
+
+	/** The slot of the menu line showing that name. */
+	protected static String slot(String out, String name) {
+		Matcher m = Pattern.compile("(?m)^  (\\d+): " + Pattern.quote(name) + " \\|").matcher(out);
+		assertTrue("no " + name + " in:\n" + out, m.find());
+		return m.group(1);
+	}
+
+	protected static int count(String out, String s) {
+		return out.split(Pattern.quote(s), -1).length - 1;
 	}
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Scanner;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.bukkit.Location;
 import org.junit.BeforeClass;
@@ -22,12 +20,6 @@ public class RandomTeleportTest extends PluginHarness {
 				+ "  Radius: 100\n  Permission: teleport.rtp.safe\n  Cost: 5\n  Center Location:\n    Enable: true\n"
 				+ "    Location: {World: world, X: 0.0, Y: 64.0, Z: 0.0}\n  Avoid Region: true\n").getBytes("UTF-8"));
 		start("Vault", "WorldGuard");
-	}
-
-	private static String slot(String out, String name) {
-		Matcher m = Pattern.compile("(?m)^  (\\d+): " + Pattern.quote(name) + " \\|").matcher(out);
-		assertTrue("no " + name + " in:\n" + out, m.find());
-		return m.group(1);
 	}
 
 	private static Location at(String p) {

@@ -12,17 +12,6 @@ public class RequestTest extends PluginHarness {
 		start();
 	}
 
-	private static void join(String p, String... perms) {
-		run("join " + p);
-		for (String perm : perms) {
-			run("perm " + p + " teleport." + perm);
-		}
-	}
-
-	private static int count(String out, String s) {
-		return out.split(java.util.regex.Pattern.quote(s), -1).length - 1;
-	}
-
 	/** /tpa shows the JSON buttons; accepted, the requester goes to the receiver through the countdown. */
 	@Test
 	public void tpaAccept() {

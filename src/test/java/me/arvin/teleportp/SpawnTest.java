@@ -9,11 +9,6 @@ public class SpawnTest extends PluginHarness {
 	@BeforeClass
 	public static void up() { start(); run("join adm", "op adm"); }
 
-	private static void join(String p, String... perms) {
-		run("join " + p);
-		for (String s : perms) run("perm " + p + " teleport." + s);
-	}
-
 	private static String setSpawn(String name, int x) {
 		return run("move adm " + x + ".5 64 " + x + ".5", "adm /setspawn " + name);
 	}

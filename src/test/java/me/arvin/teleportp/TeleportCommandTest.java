@@ -11,11 +11,6 @@ public class TeleportCommandTest extends PluginHarness {
 	@BeforeClass
 	public static void up() { start(); }
 
-	private static void join(String p, String... perms) {
-		run("join " + p);
-		for (String perm : perms) run("perm " + p + " " + perm);
-	}
-
 	private static String where(String p) { return run("where " + p); }
 
 	/** Enabling writes the bundled files and the data folders. */
@@ -32,7 +27,7 @@ public class TeleportCommandTest extends PluginHarness {
 	/** /tp to a player, to coordinates, player to player and player to a warp. */
 	@Test
 	public void tp() {
-		join("ann", "teleport.tp", "teleport.coor");
+		join("ann", "tp", "coor");
 		join("ben");
 		run("move ben 20 64 30");
 		assertHas(runSeconds(4, "ann /tp ben"), "[ann] [Teleport+] Teleporting ann to ben.", "[ann] teleported to world 20 64 30");
@@ -50,7 +45,7 @@ public class TeleportCommandTest extends PluginHarness {
 	@Test
 	public void tpRefusals() {
 		join("cal");
-		join("dot", "teleport.tp");
+		join("dot", "tp");
 		assertHas(run("cal /tp dot", "cal /tp 1 70 1", "cal /tp dot 1 70 1"), "[cal] [Teleport+] You do not have permission to do that.");
 		assertHas(where("cal"), "world 0.5 64 0.5");
 		assertHas(run("dot /tp 1 70 1"), "[dot] [Teleport+] You do not have permission to do that.");
@@ -71,7 +66,7 @@ public class TeleportCommandTest extends PluginHarness {
 	/** /tphere pulls a player; /tpall lands everyone on the ground under the sender. */
 	@Test
 	public void tphereAndTpall() {
-		join("eli", "teleport.tphere", "teleport.tpall");
+		join("eli", "tphere", "tpall");
 		join("fin");
 		run("move eli 30 64 30");
 		assertHas(runSeconds(4, "eli /tphere fin"), "[eli] [Teleport+] Teleporting fin to eli.", "[fin] teleported to world 30 64 30");
@@ -84,7 +79,7 @@ public class TeleportCommandTest extends PluginHarness {
 	@Test
 	public void tphereRefusals() {
 		join("gil");
-		join("hap", "teleport.tphere", "teleport.tpall");
+		join("hap", "tphere", "tpall");
 		assertHas(run("gil /tphere hap"), "[gil] [Teleport+] You do not have permission to do that.");
 		assertHas(run("gil /tpall"), "[gil] [Teleport+] You do not have permission to do that.");
 		assertHas(run("hap /tphere hap"), "[hap] [Teleport+] You cannot teleport to yourself.");
@@ -97,7 +92,7 @@ public class TeleportCommandTest extends PluginHarness {
 	/** /world goes to another world's spawn after the countdown. */
 	@Test
 	public void world() {
-		join("ida", "teleport.world");
+		join("ida", "world");
 		run("world nether");
 		assertHas(runSeconds(5, "ida /world nether"), "[ida] teleported to nether 0.5 64 0.5", "[ida] [Teleport+] You arrived at nether.");
 		assertHas(where("ida"), "nether 0.5 64 0.5");
@@ -106,7 +101,7 @@ public class TeleportCommandTest extends PluginHarness {
 	/** /world refusals: unknown world, usage, no permission. */
 	@Test
 	public void worldRefusals() {
-		join("jon", "teleport.world");
+		join("jon", "world");
 		join("kit");
 		assertHas(run("jon /world mars"), "[jon] [Teleport+] There is no world mars.");
 		assertHas(run("jon /world"), "[jon] [Teleport+] Usage: /world <name>");

@@ -29,12 +29,6 @@ public class WarpTest extends PluginHarness {
 		return run("join admin", "op admin", "move admin " + x + " 64 " + x, "admin /setwarp " + name);
 	}
 
-	private static String slot(String out, String name) {
-		Matcher m = Pattern.compile("(?m)^  (\\d+): " + Pattern.quote(name) + " \\|").matcher(out);
-		assertTrue("no " + name + " in:\n" + out, m.find());
-		return m.group(1);
-	}
-
 	private static void type(String type) throws Exception {
 		File f = new File(data, "config.yml");
 		String cfg = new String(Files.readAllBytes(f.toPath()), "UTF-8");
