@@ -25,17 +25,19 @@ public class AdminCommandTest extends PluginHarness {
 
 	private static String admin(String p) { return run("join " + p, "op " + p); }
 
-	/** /teleport reload rereads config.yml and message.yml from disk. */
+	/** /teleport reload rereads config.yml, the plugin's getConfig() and message.yml from disk. */
 	@Test
 	public void reload() throws Exception {
 		admin("ada");
 		File cfg = new File(data, "config.yml"), msg = new File(data, "message.yml");
 		String c = new String(Files.readAllBytes(cfg.toPath()), "UTF-8"), m = new String(Files.readAllBytes(msg.toPath()), "UTF-8");
+		run("join hm", "perm hm teleport.back", "move hm 600 64 600", "spawn zombie 603 64 600", "hm /back", "move hm 601 64 600", "tick 20");
 		try {
-			Files.write(cfg.toPath(), c.replace("&bTeleport+", "&bTP2").getBytes("UTF-8"));
+			Files.write(cfg.toPath(), c.replace("&bTeleport+", "&bTP2").replace("Mob:\n      Enable: true", "Mob:\n      Enable: false").getBytes("UTF-8"));
 			Files.write(msg.toPath(), m.replace("That player is not online.", "Nobody here.").getBytes("UTF-8"));
 			assertHas(run("ada /teleport reload"), "[ada] [TP2] Config reloaded");
 			assertHas(run("ada /tp nobody"), "[ada] [TP2] Nobody here.");
+			assertHas(run("hm /back", "tick 20"), "[hm title]  | Teleporting in 3...");
 		} finally {
 			Files.write(cfg.toPath(), c.getBytes("UTF-8"));
 			Files.write(msg.toPath(), m.getBytes("UTF-8"));

@@ -3,6 +3,9 @@ package me.arvin.teleportp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.junit.BeforeClass;
@@ -10,9 +13,11 @@ import org.junit.Test;
 
 public class CountdownTest extends PluginHarness {
 	@BeforeClass
-	public static void up() {
-		start("Vault");
-		run("op admin", "join admin", "move admin 100 64 100", "admin /setspawn");
+	public static void up() throws Exception {
+		start("Vault", "HolographicDisplays");
+		File cfg = new File(data, "config.yml");
+		Files.write(cfg.toPath(), new String(Files.readAllBytes(cfg.toPath()), "UTF-8").replace("Hologram:\n  Enable: false", "Hologram:\n  Enable: true").getBytes("UTF-8"));
+		run("op admin", "join admin", "admin /teleport reload", "move admin 100 64 100", "admin /setspawn");
 	}
 
 	private static void at(String p, int x, int z) {
@@ -24,7 +29,7 @@ public class CountdownTest extends PluginHarness {
 		return w.getNearbyEntities(new Location(w, x, 64, z), 1, 1, 1).size();
 	}
 
-	/** A non-op's /spawn shows title, action bar, sound and particles each second and arrives only after the 3 s delay. */
+	/** A non-op's /spawn shows title, action bar, sound, particles and hologram each second and arrives only after the 3 s delay; the hologram goes then. */
 	@Test
 	public void countdown() {
 		at("cd", 5, 5);
@@ -36,7 +41,7 @@ public class CountdownTest extends PluginHarness {
 		}
 		assertHas(run("where cd"), "[cd where] world 5 64 5");
 		assertHas(run("tick 20", "where cd"), "[cd] teleported to world 100 64.5 100", "[cd title]  | Teleported!",
-				"[cd] [Teleport+] You arrived at Spawn.", "[cd where] world 100 64.5 100");
+				"[cd] [Teleport+] You arrived at Spawn.", "[cd where] world 100 64.5 100", "[hologram] deleted");
 	}
 
 	/** A teleport.bypass holder skips the countdown. */

@@ -18,7 +18,8 @@ public class RandomTeleportTest extends PluginHarness {
 		String bundled = new Scanner(RandomTeleportTest.class.getResourceAsStream("/randomteleport.yml"), "UTF-8").useDelimiter("\\A").next();
 		Files.write(f.toPath(), (bundled + "\nzone:\n  Display Name: Zone\n  Permission: teleport.rtp\nsafe:\n  Display Name: Safe\n"
 				+ "  Radius: 100\n  Permission: teleport.rtp.safe\n  Cost: 5\n  Center Location:\n    Enable: true\n"
-				+ "    Location: {World: world, X: 0.0, Y: 64.0, Z: 0.0}\n  Avoid Region: true\n").getBytes("UTF-8"));
+				+ "    Location: {World: world, X: 0.0, Y: 64.0, Z: 0.0}\n  Avoid Region: true\npond:\n  Display Name: Pond\n  Radius: 2\n"
+				+ "  Permission: teleport.rtp\n  Center Location:\n    Enable: true\n    Location: {World: world, X: 0.0, Y: 64.0, Z: 0.0}\n").getBytes("UTF-8"));
 		start("Vault", "WorldGuard");
 	}
 
@@ -30,13 +31,28 @@ public class RandomTeleportTest extends PluginHarness {
 		return Math.hypot(l.getX(), l.getZ());
 	}
 
-	/** /rtp wild takes a non-op, after the countdown, within radius 500 of 0 0, two blocks above the ground. */
+	/** /rtp wild takes a non-op, after the countdown, within radius 500 of 0 0, two blocks above the ground; landings fall on every side and never over water. */
 	@Test
 	public void rtp() {
 		String out = runSeconds(5, "join ann", "perm ann teleport.rtp", "move ann 700 64 700", "ann /rtp wild");
 		assertHas(out, "Teleporting in 3", "[ann] teleported to world");
 		assertTrue(dist(at("ann")) <= 500);
 		assertEquals(66, at("ann").getY(), 0);
+		run("op ann");
+		boolean below = false;
+		for (int i = 0; i < 20; i++) {
+			run("ann /rtp wild");
+			below |= at("ann").getZ() < 0;
+		}
+		assertTrue(below);
+		for (int x = -2; x < 2; x++)
+			for (int z = -2; z < 2; z++)
+				if (x != 0 || z != 0)
+					run("block " + x + " 63 " + z + " WATER");
+		for (int i = 0; i < 5; i++) {
+			run("ann /rtp pond");
+			assertEquals("0 0", at("ann").getBlockX() + " " + at("ann").getBlockZ());
+		}
 	}
 
 	/** /rtp with no argument opens the menu; clicking an entry teleports. */

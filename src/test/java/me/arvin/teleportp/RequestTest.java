@@ -127,7 +127,7 @@ public class RequestTest extends PluginHarness {
 		assertHas(runSeconds(4, "de /back"), "[de] teleported to world 40 64 40");
 	}
 
-	/** /back refusals: no permission, arguments, already teleporting. */
+	/** /back refusals: no permission, arguments, already teleporting; with nothing saved it arrives in place. */
 	@Test
 	public void backRules() {
 		join("ka");
@@ -135,5 +135,6 @@ public class RequestTest extends PluginHarness {
 		String out = run("ka /back", "kb /back x", "kb /tp 5 64 5", "kb /back", "kb /back", "move kb 9 64 9");
 		assertHas(out, "[ka] [Teleport+] You do not have permission to do that.", "[kb] [Teleport+] Usage: /back",
 				"[kb] [Teleport+] You are already teleporting.");
+		assertHas(run("join kc", "op kc", "move kc 3 64 3", "kc /back"), "[kc] teleported to world 3 64 3");
 	}
 }

@@ -75,13 +75,15 @@ public class WarpTest extends PluginHarness {
 		assertHas(runSeconds(4, "money pat 60", "pat /warp mine"), "[pat] teleported to world 40 64.5 40");
 	}
 
-	/** /delwarp removes the file, and the warp is no longer offered. */
+	/** /delwarp removes the file, and the warp is no longer offered; set again, it is at the new place. */
 	@Test
 	public void delWarp() {
 		setwarp("oldtown", 50);
 		assertHas(run("admin /delwarp oldtown"), "[admin] [Teleport+] Warp oldtown deleted.");
 		assertFalse(warp("oldtown").exists());
 		assertLacks(run("tab admin /warp ", "tab admin /delwarp "), "oldtown");
+		setwarp("oldtown", 70);
+		assertHas(run("admin /warp oldtown"), "[admin] teleported to world 70 64.5 70");
 	}
 
 	/** Tab completion of /warp and /delwarp lists the warps. */

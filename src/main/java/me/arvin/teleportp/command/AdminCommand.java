@@ -37,6 +37,7 @@ public class AdminCommand implements CommandExecutor {
                         YamlConfig.open("config.yml").reloadConfig(); // Reloading the config file from disk.
                         YamlConfig.open("message.yml").reloadConfig(); // Reloading the message file from disk.
                         YamlConfig.open("item.yml").reloadConfig(); // Reloading the TP item file from disk.
+                        Main.getInstance().reloadConfig(); // TeleportTask reads the hostile-mob keys through getConfig().
                         Settings.load(); // Loading the values of the config file again.
                         message = Settings.PREFIX.getValue() + "Config reloaded"; // Sent once the files were reloaded.
                         sender.sendMessage(message);

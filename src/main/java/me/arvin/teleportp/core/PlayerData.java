@@ -113,10 +113,10 @@ public class PlayerData {
 	}
 
 	/**
-	 * The /back location.
+	 * The /back location: where the player stands while nothing is saved yet.
 	 */
 	public Location getLocation() {
-		return lastLocation;
+		return lastLocation != null ? lastLocation : getPlayer().getLocation();
 	}
 
 	public void setLastLocation(Location loc) {

@@ -179,18 +179,18 @@ public class RandomTeleport {
 		// column.
 		double radiusDistance = random.nextDouble() * getRadius();
 		double theta = Math.toRadians(random.nextDouble() * 360);
-		double phi = Math.toRadians(random.nextDouble() * 180 - 90);
-		// With theta 0 and phi 30 degrees and distance 10, x = 10 * 1 * 0.5 = 5 and z = 10 *
-		// cos(30 degrees), about 8.66.
-		double x = radiusDistance * Math.cos(theta) * Math.sin(phi);
-		double z = radiusDistance * Math.cos(phi); 
+		// With theta 30 degrees and distance 10, x = 10 * cos(30 degrees), about 8.66, and z =
+		// 10 * sin(30 degrees) = 5.
+		double x = radiusDistance * Math.cos(theta);
+		double z = radiusDistance * Math.sin(theta);
 		Location loc = center.clone();
 		loc.add(x, 0, z);
 		// Y is two blocks above the highest block in that column.
 		loc.setY(loc.getWorld().getHighestBlockYAt(loc.getBlockX(), loc.getBlockZ()) + 2);
 
-		// Retry until the spot is not liquid and, if requested, outside a region
-		if (loc.getBlock().isLiquid() || (isAvoidRegion() && RegionUtil.isInRegion(loc))) {
+		// Retry until the column's top block, three below the spot, is not liquid and, if requested,
+		// the spot is outside a region
+		if (loc.clone().add(0, -3, 0).getBlock().isLiquid() || (isAvoidRegion() && RegionUtil.isInRegion(loc))) {
 			// Each retry is a recursive call with no limit, so an area that is all liquid or all
 			// region keeps recursing.
 			return findSafeLocation(center);

@@ -201,7 +201,8 @@ public class TeleportTask extends BukkitRunnable {
 
                 }.runTaskTimer(Main.getInstance(), Settings.TeleportGodDuration.getInt() * 20, 0);
                 player.sendMessage(Settings.PREFIX.getString() + Messages.getMessage("message-teleported").replace("{NAME}", warpName));
-                // The hologram is not deleted on this path. Only the else branch below deletes it.
+                if (hologram != null)
+                    hologram.delete();
                 cancel();
             } else {
                 if (Main.getInstance().serverVersion == 7) {

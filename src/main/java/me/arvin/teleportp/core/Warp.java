@@ -41,6 +41,7 @@ public class Warp {
     };
 
     public Warp(String warpName) {
+        YamlConfig.open("/Warps/" + warpName + ".yml").reloadConfig();
         config = YamlConfig.loadConfig("/Warps/" + warpName + ".yml");
         this.warpName = warpName;
         setDefaults();
