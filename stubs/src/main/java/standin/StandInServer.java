@@ -1,4 +1,4 @@
-// Stand-in server entry point: loads plugins, reads console lines (see shared/HOST.md), prints what players see.
+// Stand-in server entry point: loads plugins, reads console lines (see README.md, Start, Console lines), prints what players see.
 package standin;
 
 import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
