@@ -135,6 +135,7 @@ public final class StandInServer {
 		if (stopped) throw new IllegalStateException("The stand-in server is stopped");
 		String l = line.replaceAll("^\\s+|[\r\n]+$", "");
 		if (l.trim().isEmpty()) return;
+		server.primaryThread = Thread.currentThread();
 		try {
 			handle(l);
 		} catch (RuntimeException e) {
@@ -165,6 +166,10 @@ public final class StandInServer {
 		}
 		String[] a = l.trim().split("\\s+");
 		String key = a[0].toLowerCase(Locale.ROOT);
+		if (key.equals("tab") && a.length >= 2 && a[1].startsWith("/")) {
+			server.print("[console tab] " + String.join(", ", server.tabComplete(server, l.substring(l.indexOf('/') + 1))));
+			return;
+		}
 		if (a.length >= 2 && a[1].startsWith("/")) key = "/";
 		else if (a.length < 2 && !key.equals("tick") && !key.equals("stop")) throw new IllegalArgumentException("missing arguments");
 		switch (key) {
@@ -269,7 +274,14 @@ public final class StandInServer {
 			case "chat": {
 				String[] parts = l.trim().split("\\s+", 3);
 				AsyncPlayerChatEvent e = new AsyncPlayerChatEvent(true, p, parts.length > 2 ? parts[2] : "", new LinkedHashSet<>(server.getOnlinePlayers()));
-				server.callEvent(e);
+				// As on a server, the chat event runs off the main thread.
+				Thread chat = new Thread(() -> server.callEvent(e), "Async Chat Thread");
+				chat.start();
+				try {
+					chat.join();
+				} catch (InterruptedException ex) {
+					Thread.currentThread().interrupt();
+				}
 				if (!e.isCancelled()) for (Player r : e.getRecipients()) r.sendMessage(String.format(e.getFormat(), p.getDisplayName(), e.getMessage()));
 				return;
 			}

@@ -70,10 +70,11 @@ public class AdminCommandTest extends PluginHarness {
 		assertHas(run("cy /warp harbor"), "[cy] teleported to world 100.5 66 -20.5");
 	}
 
-	/** EasyWarp's warps.yml converts into Warps/ and can be used. */
+	/** EasyWarp's warps.yml converts into Warps/ and can be used; without it nothing is converted. */
 	@Test
 	public void convertEasyWarp() throws Exception {
 		admin("dee");
+		assertHas(run("dee /teleport convertwarp easywarp"), "Converted 0 Warps");
 		write("EasyWarp/warps.yml", "warps:\n  mill:\n    " + loc("world", -30.5, 65.0, 12.5).trim().replace("\n", "\n    ") + "\n");
 		assertHas(run("dee /teleport convertwarp easywarp"), "Converted 1 Warps");
 		YamlConfiguration w = yml("Warps/mill.yml");

@@ -31,7 +31,7 @@ public class RandomTeleportTest extends PluginHarness {
 		return Math.hypot(l.getX(), l.getZ());
 	}
 
-	/** /rtp wild takes a non-op, after the countdown, within radius 500 of 0 0, two blocks above the ground; landings fall on every side and never over water. */
+	/** /rtp wild takes a non-op, after the countdown, within radius 500 of 0 0, two blocks above the ground; landings fall on every side and never over water; all water finds no spot. */
 	@Test
 	public void rtp() {
 		String out = runSeconds(5, "join ann", "perm ann teleport.rtp", "move ann 700 64 700", "ann /rtp wild");
@@ -53,6 +53,7 @@ public class RandomTeleportTest extends PluginHarness {
 			run("ann /rtp pond");
 			assertEquals("0 0", at("ann").getBlockX() + " " + at("ann").getBlockZ());
 		}
+		assertHas(run("block 0 63 0 WATER", "ann /rtp pond"), "[ann] [Teleport+] No safe spot was found, try again.");
 	}
 
 	/** /rtp with no argument opens the menu; clicking an entry teleports. */
@@ -64,11 +65,12 @@ public class RandomTeleportTest extends PluginHarness {
 		assertTrue(dist(at("bea")) <= 500);
 	}
 
-	/** The menu's create button, then the name in chat, adds the entry to randomteleport.yml and the menu. */
+	/** The menu's create button, then the name in chat (kept out of public chat, applied on the main thread), adds the entry to randomteleport.yml and the menu. */
 	@Test
 	public void create() {
 		String out = run("join cid", "op cid", "cid /rtp");
-		out = run("click cid " + slot(out, "New random teleport"), "chat cid my spot");
+		out = run("click cid " + slot(out, "New random teleport"), "chat cid my spot", "tick 1");
+		assertLacks(out, "<cid> my spot");
 		assertEquals("teleport.rtp.my_spot", yml("randomteleport.yml").getString("my_spot.Permission"));
 		assertHas(out, "[cid menu] Random Teleport");
 		slot(out, "my_spot");
@@ -79,7 +81,7 @@ public class RandomTeleportTest extends PluginHarness {
 	public void settings() {
 		String out = run("join dan", "op dan", "dan /rtp");
 		assertHas(run("click dan " + slot(out, "Zone") + " right"), "[dan menu] Zone Setting");
-		run("click dan 13", "chat dan zone.use", "click dan 22", "chat dan 12");
+		run("click dan 13", "chat dan zone.use", "tick 1", "click dan 22", "chat dan 12", "tick 1");
 		assertEquals("zone.use", yml("randomteleport.yml").getString("zone.Permission"));
 		assertEquals(12, yml("randomteleport.yml").getInt("zone.Cost"));
 		out = run("click dan 40");

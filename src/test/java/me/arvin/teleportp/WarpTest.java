@@ -86,13 +86,16 @@ public class WarpTest extends PluginHarness {
 		assertHas(run("admin /warp oldtown"), "[admin] teleported to world 70 64.5 70");
 	}
 
-	/** Tab completion of /warp and /delwarp lists the warps. */
+	/** Tab completion of /warp and /delwarp lists the warps; the console's /delwarp completion fails not. */
 	@Test
 	public void tab() {
 		setwarp("tower", 60);
 		String out = run("join tim", "perm tim teleport.warp.warp", "perm tim teleport.warp.delete", "tab tim /warp ", "tab tim /delwarp ");
 		Matcher m = Pattern.compile("(?m)^\\[tim tab\\] .*\\btower\\b").matcher(out);
 		assertTrue(out, m.find() && m.find());
+		out = run("tab /delwarp ");
+		assertHas(out, "[console tab]");
+		assertLacks(out, "SEVERE");
 	}
 
 	/** Refusals of /setwarp, /warp and /delwarp, a second /warp during a countdown; names outside the Warps folder touch no file. */
@@ -121,9 +124,9 @@ public class WarpTest extends PluginHarness {
 			assertHas(out, "[admin menu] Warps");
 			out = run("click admin " + slot(out, "park") + " right");
 			assertHas(out, "[admin menu] park Setting");
-			run("click admin 11", "chat admin Green Park", "click admin 13", "chat admin park.use", "click admin 30", "chat admin 7");
-			assertHas(run("click admin 15", "chat admin soon"), "That is not a number.");
-			run("click admin 15", "chat admin 9");
+			run("click admin 11", "chat admin Green Park", "tick 1", "click admin 13", "chat admin park.use", "tick 1", "click admin 30", "chat admin 7", "tick 1");
+			assertHas(run("click admin 15", "chat admin soon", "tick 1"), "That is not a number.");
+			run("click admin 15", "chat admin 9", "tick 1");
 			assertHas(run("click admin 22"), "Hidden from the list");
 			YamlConfiguration y = yml("Warps/park.yml");
 			assertEquals("Green Park", y.getString("Name"));

@@ -2,6 +2,7 @@ package me.arvin.teleportp.command;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 
 import me.arvin.teleportp.Main;
 import me.arvin.teleportp.config.Messages;
@@ -15,6 +16,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.Plugin;
@@ -68,10 +70,9 @@ public class AdminCommand implements CommandExecutor {
                         if (args[1].equalsIgnoreCase("essentials")) {
                             int amount = 0; // Will be added every time there was a warp file found.
                             // getPlugin returns null when Essentials isn't installed, and then
-                            // getDataFolder throws.
+                            // there is no folder and nothing is converted.
                             Plugin ess = Bukkit.getPluginManager().getPlugin("Essentials");
-                            File folder = new File(ess.getDataFolder() + File.separator + "warps");
-                            File[] list = folder.listFiles();
+                            File[] list = ess == null ? null : new File(ess.getDataFolder() + File.separator + "warps").listFiles();
                             if (list != null && list.length != 0) { // listFiles returns null when the warps folder can't be read.
                                 for (int i = 0; i < list.length; i++) { // Going through every warp file one by one
                                     // The match is a substring test, so any name containing ".yml"
@@ -88,12 +89,11 @@ public class AdminCommand implements CommandExecutor {
                         } else if (args[1].equalsIgnoreCase("easywarp")) {
                             int amount = 0;
                             Plugin ew = Bukkit.getPluginManager().getPlugin("EasyWarp");
-                            // A missing warps.yml loads as an empty configuration, and
-                            // getConfigurationSection("warps") then returns null, so the loop
-                            // throws.
-                            File folder = new File(ew.getDataFolder(), "warps.yml");
-                            FileConfiguration yml = YamlConfiguration.loadConfiguration(folder);
-                            for (String key : yml.getConfigurationSection("warps").getKeys(false)) { // Will get every warp keys.
+                            // Without EasyWarp, or when its warps.yml is missing or has no warps
+                            // section, there are no keys and nothing is converted.
+                            FileConfiguration yml = ew == null ? new YamlConfiguration() : YamlConfiguration.loadConfiguration(new File(ew.getDataFolder(), "warps.yml"));
+                            ConfigurationSection warps = yml.getConfigurationSection("warps");
+                            for (String key : warps == null ? Collections.<String>emptySet() : warps.getKeys(false)) { // Will get every warp keys.
                                 // Each EasyWarp key becomes its own file under this plugin's Warps
                                 // folder. An existing warp with the same name is loaded and has
                                 // these fields overwritten.
@@ -126,8 +126,7 @@ public class AdminCommand implements CommandExecutor {
                         if (args[1].equalsIgnoreCase("essentials")) {
                             int amount = 0; // Counts every Essentials player file that was converted
                             Plugin ess = Bukkit.getPluginManager().getPlugin("Essentials");
-                            File folder = new File(ess.getDataFolder() + File.separator + "userdata");
-                            File[] list = folder.listFiles();
+                            File[] list = ess == null ? null : new File(ess.getDataFolder() + File.separator + "userdata").listFiles();
                             if (list != null && list.length != 0) { // listFiles returns null when the userdata folder can't be read.
                                 for (int i = 0; i < list.length; i++) { // Going through every player file one by one
                                     // hasHomes filters out player files that the home migrator
@@ -143,6 +142,9 @@ public class AdminCommand implements CommandExecutor {
                         } else {
                             sender.sendMessage(Settings.PREFIX.getValue() + "There's no " + args[1] + ", please tab to see more !");
                         }
+                    } else {
+                        message = Messages.getMessage("message-wrongcmd-teleport");
+                        sender.sendMessage(Settings.PREFIX.getValue() + message);
                     }
 
                 } else {

@@ -96,9 +96,9 @@ public class HomeCommand implements CommandExecutor,TabCompleter {
 							{
 								if (player.hasPermission("teleport.home.others"))
 								{
-									// "Steve:base" gives ["Steve","base"]; an argument like
-									// "Steve:" splits to one element, so splitted[1] throws.
-									String[] splitted = args[0].split("\\:");
+									// "Steve:base" gives ["Steve","base"]; the limit -1 keeps the
+									// empty name of "Steve:", which is no home.
+									String[] splitted = args[0].split("\\:", -1);
 									// Only online players are found, so homes of offline players
 									// cannot be reached this way.
 									Player target = Bukkit.getPlayer(splitted[0]);
@@ -168,8 +168,8 @@ public class HomeCommand implements CommandExecutor,TabCompleter {
 
 	@Override
     public List<String> onTabComplete(CommandSender sender, Command cmd, String label, String[] args) {
-         // Like the other completers, this casts the sender and throws when it is the console.
-         if (((Player)sender).hasPermission("teleport.home.home"))
+         // The console gets no home names.
+         if (sender instanceof Player && sender.hasPermission("teleport.home.home"))
          {
         	 Player player = (Player) sender;
         	 if (args.length == 1)

@@ -50,10 +50,11 @@ public class HomeDeleteCommand implements CommandExecutor,TabCompleter {
 				    		{
 								file.save(filelang);
 								// The confirmation is sent only when saving succeeds; on
-								// IOException the player gets no message at all.
+								// IOException the player is told the file could not be written.
 								player.sendMessage(Settings.PREFIX.getValue() + Messages.getMessage("message-home-deleted").replace("{HOME}", args[0]));
 							} catch (IOException e) {
 								e.printStackTrace();
+								player.sendMessage(Settings.PREFIX.getValue() + Messages.getMessage("message-file-error"));
 							}
 				    		
 						}
@@ -80,9 +81,8 @@ public class HomeDeleteCommand implements CommandExecutor,TabCompleter {
 
 	@Override
     public List<String> onTabComplete(CommandSender sender, Command cmd, String label, String[] args) {
-         // The cast assumes a player sender; a console tab completion would throw
-         // ClassCastException here.
-         if (((Player)sender).hasPermission("teleport.home.delete"))
+         // The console gets no home names.
+         if (sender instanceof Player && sender.hasPermission("teleport.home.delete"))
          {
         	 Player player = (Player) sender;
         	 if (args.length == 1)

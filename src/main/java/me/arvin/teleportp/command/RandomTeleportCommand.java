@@ -8,6 +8,7 @@ import me.arvin.teleportp.core.Settings;
 import me.arvin.teleportp.core.WarpManager;
 import me.arvin.teleportp.menu.rtp.RandomTeleportMenu;
 
+import org.bukkit.Location;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -27,9 +28,14 @@ public class RandomTeleportCommand implements CommandExecutor {
 					if (WarpManager.getInstance().getRandomTeleport(args[0]) != null) {
 						RandomTeleport rtp = WarpManager.getInstance().getRandomTeleport(args[0]);
 						if (player.hasPermission(rtp.getPermission())) {
+							Location safe = rtp.findSafeLocation(rtp.getOrigin(player));
+							if (safe == null) {
+								player.sendMessage(Settings.PREFIX.getString() + Messages.getMessage("message-rtp-nosafe"));
+								return true;
+							}
 							if (Settings.ECON.getBoolean()) {
-								// Charging happens before the safe location is searched, so the
-								// cost is taken even if the teleport later does not start.
+								// Charging happens once a safe location is found, so the cost is
+								// taken even if the countdown is later cancelled.
 								if (!(Main.getInstance().economy.getBalance(player) >= rtp.getCost())) {
 									player.sendMessage(Settings.PREFIX.getString() + Messages.getMessage("message-rtp-notenough"));
 									return true;
@@ -41,10 +47,10 @@ public class RandomTeleportCommand implements CommandExecutor {
 							// Ops and holders of teleport.bypass skip the delay; everyone else
 							// goes through the delayed teleport.
 							if (player.isOp() || player.hasPermission("teleport.bypass")) {
-								playerData.teleportInstantly(rtp.findSafeLocation(rtp.getOrigin(player)));
+								playerData.teleportInstantly(safe);
 							}
 							else {
-								playerData.startTeleportWithDelay(rtp.getDisplayName() + " random location", rtp.findSafeLocation(rtp.getOrigin(player)), rtp.getDelay(), false);
+								playerData.startTeleportWithDelay(rtp.getDisplayName() + " random location", safe, rtp.getDelay(), false);
 							}
 						} else {
 							player.sendMessage(Settings.PREFIX.getString() + Messages.getMessage("message-nopermission"));

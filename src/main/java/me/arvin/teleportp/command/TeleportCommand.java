@@ -45,6 +45,9 @@ public class TeleportCommand implements CommandExecutor {
                             message = Messages.getMessage("message-notplayer");
                             sender.sendMessage(Settings.PREFIX.getValue() + message);
                         }
+                    } else {
+                        message = Messages.getMessage("message-wrongcmd-tpcoor");
+                        sender.sendMessage(Settings.PREFIX.getValue() + message);
                     }
                 } else if (args.length == 4) {
                     if (NumberChecks.isInteger(args[1]) && NumberChecks.isInteger(args[2]) && NumberChecks.isInteger(args[3])) {

@@ -39,16 +39,17 @@ public class ToggleLockCommand implements CommandExecutor {
 			    	}
 			    	
 			    	try {
-			    		// A failed save is only printed; the player is still told the new value,
-			    		// though the file on disk keeps the old one.
+			    		// On a failed save the file keeps the old value, and the player is told
+			    		// so instead of the new value.
 			    		playerData.save(playerFile);
 			    	} catch (IOException e) {
 			    		e.printStackTrace();
+			    		player.sendMessage(Settings.PREFIX.getValue() + Messages.getMessage("message-file-error"));
+			    		return true;
 			    	}
 			    	
 			    	String msg = Messages.getMessage("message-teleporttoggle");
-					// Reads the flag back from the in-memory config, so the message shows the
-					// toggled value even if saving failed.
+					// Reads the flag back from the in-memory config, which saving just wrote.
 					msg = msg.replace("{TOGGLE}", Boolean.toString(playerData.getBoolean("Lock")));
 			    	player.sendMessage(Settings.PREFIX.getValue() + msg);
 				}

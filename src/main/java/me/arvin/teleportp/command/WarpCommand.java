@@ -69,11 +69,11 @@ public class WarpCommand implements CommandExecutor, TabCompleter {
 									}
 									else {									
 										player.sendMessage(Settings.PREFIX.getValue() + Messages.getMessage("message-isteleporting"));
+										return true;
 									}
 								}
 								
-								// Sent on every permitted path, including right after the
-								// already-teleporting notice.
+								// Sent once the teleport is done or under way.
 								String message = Messages.getMessage("message-warp-teleporting").replace("{WARP}", args[0]);
 								player.sendMessage(Settings.PREFIX.getValue() + message);
 								

@@ -38,9 +38,11 @@ public class WarpDeleteCommand implements CommandExecutor,TabCompleter{
 						
 						if (isInsideFolder(warpsDir, folder) && folder.exists())
 						{
-							// The return value of delete is ignored, so the success message is
-							// sent even if the file could not be removed.
-							folder.delete();
+							// A file that could not be removed keeps the warp, and the player is told.
+							if (!folder.delete()) {
+								player.sendMessage(Settings.PREFIX.getValue() + Messages.getMessage("message-file-error"));
+								return true;
+							}
 							WarpManager.getInstance().reload();
 							String message = Messages.getMessage("message-warp-deleted");
 							message = message.replace("{WARP}" , args[0].toString());
@@ -84,7 +86,7 @@ public class WarpDeleteCommand implements CommandExecutor,TabCompleter{
 
 	@Override
 	public List<String> onTabComplete(CommandSender sender, Command cmd, String label, String[] args) {
-         if (((Player)sender).hasPermission("teleport.warp.delete"))
+         if (sender instanceof Player && sender.hasPermission("teleport.warp.delete"))
          {
         	 Player player = (Player) sender;
         	 

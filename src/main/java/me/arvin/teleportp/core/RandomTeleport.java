@@ -173,7 +173,14 @@ public class RandomTeleport {
 		load2();
 	}
 
+	/**
+	 * A safe spot within the radius of center, or null when 100 tries found none.
+	 */
 	public Location findSafeLocation(Location center) {
+		return findSafeLocation(center, 100);
+	}
+
+	private Location findSafeLocation(Location center, int tries) {
 		Random random = new Random();
 		// Distance is uniform in [0, radius), so with radius 0 the point is always the center
 		// column.
@@ -191,9 +198,9 @@ public class RandomTeleport {
 		// Retry until the column's top block, three below the spot, is not liquid and, if requested,
 		// the spot is outside a region
 		if (loc.clone().add(0, -3, 0).getBlock().isLiquid() || (isAvoidRegion() && RegionUtil.isInRegion(loc))) {
-			// Each retry is a recursive call with no limit, so an area that is all liquid or all
-			// region keeps recursing.
-			return findSafeLocation(center);
+			// Each retry is a recursive call that uses up one try, so an area that is all liquid or
+			// all region ends in null.
+			return tries > 1 ? findSafeLocation(center, tries - 1) : null;
 		} else {
 			// The chunk is loaded before returning so the target is ready for the teleport.
 			loc.getWorld().getChunkAt(loc).load();

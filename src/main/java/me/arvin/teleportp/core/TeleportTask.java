@@ -273,6 +273,7 @@ public class TeleportTask extends BukkitRunnable {
             @Override
             public void run() {
                 if (WarpManager.getInstance().getTeleportPlayer(player).getState() == PlayerData.TeleportState.Teleporting) {
+                    holo.clearLines();
                     holo.insertTextLine(0,
                             Messages.getMessage("message-teleporting-description").replace("{SECOND}", String.valueOf(remaining))
                     );

@@ -41,7 +41,6 @@ public class TeleportPetListener implements Listener {
 						// The destination chunk is loaded before the delayed teleport so the pet
 						// can arrive.
 						if(!end.getChunk().isLoaded()) {
-							player.sendMessage(Settings.PREFIX.getValue() + Messages.getMessage("message-pet-teleported").replace("{NAME}", (ent.getCustomName() != null ? ent.getCustomName() : ent.getName())));
 							end.getChunk().load(true);
 						}
 							// The teleport runs 10 ticks later, about half a second, after the

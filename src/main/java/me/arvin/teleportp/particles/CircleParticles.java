@@ -31,9 +31,9 @@ public class CircleParticles {
             		// Reads the colour settings from the config on every point, so a config change
             		// shows up on the next call.
             		if(Main.getInstance().getConfig().getBoolean("Particle.Custom Color.Enable")){
-            			ep.getWorld().spigot().playEffect(loc, Effect.COLOURED_DUST, 0, 0, Main.getInstance().getConfig().getInt("Particle.Custom Color.R"), Main.getInstance().getConfig().getInt("Particle.Custom Color.G"), Main.getInstance().getConfig().getInt("Particle.Custom Color.B"), 1, 5, 50);
+            			ep.spigot().playEffect(loc, Effect.COLOURED_DUST, 0, 1, ((float)Main.getInstance().getConfig().getInt("Particle.Custom Color.R") / 255), ((float)Main.getInstance().getConfig().getInt("Particle.Custom Color.G") / 255), ((float)Main.getInstance().getConfig().getInt("Particle.Custom Color.B") / 255), 1, 0, 50);
             		}else{
-            			ep.getWorld().spigot().playEffect(loc, Effect.COLOURED_DUST, 0, 0, 0, 0, 0, 0, 5, 50);
+            			ep.spigot().playEffect(loc, Effect.COLOURED_DUST, 0, 0, 0, 0, 0, 0, 5, 50);
             		}
             	}
             }
@@ -72,9 +72,9 @@ public class CircleParticles {
 	            			int b = Settings.PARTICLE_COLOR_B.getInt();
 	            			// RGB from 0 to 255 is scaled to 0 to 1 floats; for example, r = 255
 	            			// becomes 1.0.
-	            			ep.getWorld().spigot().playEffect(loc, Effect.COLOURED_DUST, 0, 1, ((float)r / 255), ((float)g / 255), ((float)b / 255), 1, 0, 50);
+	            			ep.spigot().playEffect(loc, Effect.COLOURED_DUST, 0, 1, ((float)r / 255), ((float)g / 255), ((float)b / 255), 1, 0, 50);
 	            		}else{
-	            			ep.getWorld().spigot().playEffect(loc, Effect.COLOURED_DUST, 0, 0, 0, 0, 0, 0, 0, 50);
+	            			ep.spigot().playEffect(loc, Effect.COLOURED_DUST, 0, 0, 0, 0, 0, 0, 0, 50);
 	            		}
 	            	}
 	            }

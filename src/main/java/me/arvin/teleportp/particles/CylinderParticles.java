@@ -45,13 +45,13 @@ public class CylinderParticles {
 						int r = Settings.PARTICLE_COLOR_R.getInt();
             			int g = Settings.PARTICLE_COLOR_G.getInt();
             			int b = Settings.PARTICLE_COLOR_B.getInt();
-            			ep.getWorld().spigot().playEffect(c, Effect.COLOURED_DUST, 0, 1, ((float)r / 255), ((float)g / 255), ((float)b / 255), 1, 0, 50);
-            			ep.getWorld().spigot().playEffect(c1, Effect.COLOURED_DUST, 0, 1, ((float)r / 255), ((float)g / 255), ((float)b / 255), 1, 0, 50);
-            			ep.getWorld().spigot().playEffect(c2, Effect.COLOURED_DUST, 0, 1, ((float)r / 255), ((float)g / 255), ((float)b / 255), 1, 0, 50);
+            			ep.spigot().playEffect(c, Effect.COLOURED_DUST, 0, 1, ((float)r / 255), ((float)g / 255), ((float)b / 255), 1, 0, 50);
+            			ep.spigot().playEffect(c1, Effect.COLOURED_DUST, 0, 1, ((float)r / 255), ((float)g / 255), ((float)b / 255), 1, 0, 50);
+            			ep.spigot().playEffect(c2, Effect.COLOURED_DUST, 0, 1, ((float)r / 255), ((float)g / 255), ((float)b / 255), 1, 0, 50);
 					}else{
-						ep.getWorld().spigot().playEffect(c, Effect.COLOURED_DUST, 0, 0, 0, 0, 0, 0, 0, 50);
-						ep.getWorld().spigot().playEffect(c1, Effect.COLOURED_DUST, 0, 0, 0, 0, 0, 0, 0, 50);
-						ep.getWorld().spigot().playEffect(c2, Effect.COLOURED_DUST, 0, 0, 0, 0, 0, 0, 0, 50);
+						ep.spigot().playEffect(c, Effect.COLOURED_DUST, 0, 0, 0, 0, 0, 0, 0, 50);
+						ep.spigot().playEffect(c1, Effect.COLOURED_DUST, 0, 0, 0, 0, 0, 0, 0, 50);
+						ep.spigot().playEffect(c2, Effect.COLOURED_DUST, 0, 0, 0, 0, 0, 0, 0, 50);
 					}
 				}
 			}
@@ -90,13 +90,13 @@ public class CylinderParticles {
 								int r = Settings.PARTICLE_COLOR_R.getInt();
 								int g = Settings.PARTICLE_COLOR_G.getInt();
 								int b = Settings.PARTICLE_COLOR_B.getInt();
-								ep.getWorld().spigot().playEffect(c, Effect.COLOURED_DUST, 0, 1, ((float)r / 255), ((float)g / 255), ((float)b / 255), 1, 0, 50);
-								ep.getWorld().spigot().playEffect(c1, Effect.COLOURED_DUST, 0, 1, ((float)r / 255), ((float)g / 255), ((float)b / 255), 1, 0, 50);
-								ep.getWorld().spigot().playEffect(c2, Effect.COLOURED_DUST, 0, 1, ((float)r / 255), ((float)g / 255), ((float)b / 255), 1, 0, 50);
+								ep.spigot().playEffect(c, Effect.COLOURED_DUST, 0, 1, ((float)r / 255), ((float)g / 255), ((float)b / 255), 1, 0, 50);
+								ep.spigot().playEffect(c1, Effect.COLOURED_DUST, 0, 1, ((float)r / 255), ((float)g / 255), ((float)b / 255), 1, 0, 50);
+								ep.spigot().playEffect(c2, Effect.COLOURED_DUST, 0, 1, ((float)r / 255), ((float)g / 255), ((float)b / 255), 1, 0, 50);
 							}else{
-								ep.getWorld().spigot().playEffect(c, Effect.COLOURED_DUST, 0, 0, 0, 0, 0, 0, 0, 50);
-								ep.getWorld().spigot().playEffect(c1, Effect.COLOURED_DUST, 0, 0, 0, 0, 0, 0, 0, 50);
-								ep.getWorld().spigot().playEffect(c2, Effect.COLOURED_DUST, 0, 0, 0, 0, 0, 0, 0, 50);
+								ep.spigot().playEffect(c, Effect.COLOURED_DUST, 0, 0, 0, 0, 0, 0, 0, 50);
+								ep.spigot().playEffect(c1, Effect.COLOURED_DUST, 0, 0, 0, 0, 0, 0, 0, 50);
+								ep.spigot().playEffect(c2, Effect.COLOURED_DUST, 0, 0, 0, 0, 0, 0, 0, 50);
 							}
 						}
 					}

@@ -32,7 +32,7 @@ public class EmptySlotItem extends MenuItem {
 	private static final List<String> lore = itemConfig.getColoredStringList("EmptySlot.Lore");
 
 	public EmptySlotItem() {
-		super(displayName, icon.glow().toItemStack(), lore);
+		super(displayName, icon.toItemStack(), lore);
 	}
 
 	@Override

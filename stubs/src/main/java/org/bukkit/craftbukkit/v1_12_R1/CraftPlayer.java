@@ -4,6 +4,7 @@ package org.bukkit.craftbukkit.v1_12_R1;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
 import net.minecraft.server.v1_12_R1.EntityPlayer;
+import org.bukkit.Effect;
 import org.bukkit.Location;
 import org.bukkit.Sound;
 import org.bukkit.entity.HumanEntity;
@@ -100,10 +101,21 @@ public class CraftPlayer extends CraftEntity implements Player {
 	}
 
 	public InventoryView openInventory(Inventory inv) {
+		// The API is not thread-safe: the stand-in refuses an inventory opened off the main thread.
+		if (Thread.currentThread() != server.primaryThread) throw new IllegalStateException("Asynchronous inventory open for " + name);
 		if (!online) return null;
 		openInventory = (CraftInventory) inv;
 		showMenu();
 		return getOpenInventory();
+	}
+
+	public Spigot spigot() {
+		return new Spigot() {
+			@Override
+			public void playEffect(Location l, Effect effect, int id, int data, float ox, float oy, float oz, float speed, int count, int radius) {
+				server.effect(effect.name());
+			}
+		};
 	}
 
 	public void closeInventory() {

@@ -36,6 +36,8 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Serv
 	private final ByteArrayOutputStream partial = new ByteArrayOutputStream();
 	private final Logger logger = Logger.getAnonymousLogger();
 	private long currentTick;
+	/** The thread that runs console lines and ticks; an async chat event runs on another. */
+	public volatile Thread primaryThread = Thread.currentThread();
 	private int nextId = 1;
 
 	public CraftServer(File workDir) {
@@ -325,6 +327,7 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Serv
 		for (Task t : new ArrayList<>(tasks)) if (t.owner == plugin) cancelTask(t.id);
 	}
 
+	public BukkitTask runTask(Plugin plugin, Runnable task) { return runTaskLater(plugin, task, 0); }
 	public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) { return new Task(plugin, task, delay, -1); }
 	public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) { return new Task(plugin, task, delay, period == 0 ? 1 : period); }
 
