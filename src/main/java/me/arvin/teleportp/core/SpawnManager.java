@@ -18,14 +18,14 @@ public class SpawnManager {
 	}
 	
 	/**
-	 * The first granted permission under teleport.spawn.spawn. naming an existing spawn wins; permission
+	 * The first permission under teleport.spawn.spawn. naming an existing spawn wins; permission
 	 * set order decides ties, and "default" is the fallback.
 	 */
 	public Location getSpawnFor(Player p) {
 		String type = "default";
 		
 		for (PermissionAttachmentInfo perm : p.getEffectivePermissions()) {
-			if (perm.getValue() && perm.getPermission().startsWith("teleport.spawn.spawn.")) {
+			if (perm.getPermission().startsWith("teleport.spawn.spawn.")) {
 				// replace removes the prefix everywhere in the string, not only at the start.
 				if (hasSpawn(perm.getPermission().replace("teleport.spawn.spawn.", ""))) {
 					type = perm.getPermission().replace("teleport.spawn.spawn.", "");
@@ -61,7 +61,7 @@ public class SpawnManager {
 	 */
 	public boolean hasSpawnFor(Player p) {
 		for (PermissionAttachmentInfo perm : p.getEffectivePermissions()) {
-			if (perm.getValue() && perm.getPermission().startsWith("teleport.spawn.spawn.")) {
+			if (perm.getPermission().startsWith("teleport.spawn.spawn.")) {
 				if (hasSpawn(perm.getPermission().replace("teleport.spawn.spawn.", ""))) {
 					return true;
 				}	
