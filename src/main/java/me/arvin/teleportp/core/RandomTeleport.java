@@ -22,9 +22,9 @@ public class RandomTeleport {
 
 	public RandomTeleport(String id) {
 		this.id = id;
-		// Defaults must be written before load2 reads, so every field has a value in the file.
+		// Defaults must be written before load reads, so every field has a value in the file.
 		initDefaults();
-		load2();
+		load();
 	}
 
 	public void initDefaults() {
@@ -71,7 +71,7 @@ public class RandomTeleport {
 	 * Rereads every field from randomteleport.yml; each setter calls this so the cached fields
 	 * match the file after saving.
 	 */
-	public void load2() {
+	public void load() {
 		displayName = YamlConfig.loadConfig("randomteleport.yml").getColoredString(id + ".Display Name");
 		radius = YamlConfig.loadConfig("randomteleport.yml").getInt(id + ".Radius");
 		permission = YamlConfig.loadConfig("randomteleport.yml").getColoredString(id + ".Permission");
@@ -90,50 +90,50 @@ public class RandomTeleport {
 		return displayName;
 	}
 
-	public void setDisplayName(String dn) {
-		YamlConfig.loadConfig("randomteleport.yml").setValue(id + ".Display Name", dn);
+	public void setDisplayName(String displayName) {
+		YamlConfig.loadConfig("randomteleport.yml").setValue(id + ".Display Name", displayName);
 		YamlConfig.loadConfig("randomteleport.yml").save();
-		load2();
+		load();
 	}
 
 	public int getRadius() {
 		return radius;
 	}
 
-	public void setRadius(int r) {
-		YamlConfig.loadConfig("randomteleport.yml").setValue(id + ".Radius", r);
+	public void setRadius(int radius) {
+		YamlConfig.loadConfig("randomteleport.yml").setValue(id + ".Radius", radius);
 		YamlConfig.loadConfig("randomteleport.yml").save();
-		load2();
+		load();
 	}
 
 	public String getPermission() {
 		return permission;
 	}
 
-	public void setPermission(String p) {
-		YamlConfig.loadConfig("randomteleport.yml").setValue(id + ".Permission", p);
+	public void setPermission(String permission) {
+		YamlConfig.loadConfig("randomteleport.yml").setValue(id + ".Permission", permission);
 		YamlConfig.loadConfig("randomteleport.yml").save();
-		load2();
+		load();
 	}
 
 	public int getDelay() {
 		return delay;
 	}
 
-	public void setDelay(int d1) {
-		YamlConfig.loadConfig("randomteleport.yml").setValue(id + ".Delay", d1);
+	public void setDelay(int delay) {
+		YamlConfig.loadConfig("randomteleport.yml").setValue(id + ".Delay", delay);
 		YamlConfig.loadConfig("randomteleport.yml").save();
-		load2();
+		load();
 	}
 
 	public int getCost() {
 		return cost;
 	}
 
-	public void setCost(int c1) {
-		YamlConfig.loadConfig("randomteleport.yml").setValue(id + ".Cost", c1);
+	public void setCost(int cost) {
+		YamlConfig.loadConfig("randomteleport.yml").setValue(id + ".Cost", cost);
 		YamlConfig.loadConfig("randomteleport.yml").save();
-		load2();
+		load();
 	}
 
 	public boolean isCenterEnabled() {
@@ -143,7 +143,7 @@ public class RandomTeleport {
 	public void setCenterEnabled(boolean enabled) {
 		YamlConfig.loadConfig("randomteleport.yml").setValue(id + ".Center Location.Enable", enabled);
 		YamlConfig.loadConfig("randomteleport.yml").save();
-		load2();
+		load();
 	}
 
 	/**
@@ -160,7 +160,7 @@ public class RandomTeleport {
 	public void setCenterLocation(Location loc) {
 		YamlConfig.loadConfig("randomteleport.yml").setLocation(id + ".Center Location.Location", loc);
 		YamlConfig.loadConfig("randomteleport.yml").save();
-		load2();
+		load();
 	}
 	
 	public boolean isAvoidRegion() {
@@ -170,7 +170,7 @@ public class RandomTeleport {
 	public void setAvoidRegion(boolean avoidRegion) {
 		YamlConfig.loadConfig("randomteleport.yml").setValue(id + ".Avoid Region", avoidRegion);
 		YamlConfig.loadConfig("randomteleport.yml").save();
-		load2();
+		load();
 	}
 
 	/**
