@@ -31,15 +31,15 @@ public class ConfigFile {
 	 * commentCount is the index for the next comment placeholder key. A load failure is only
 	 * printed, leaving the config empty.
 	 */
-	public ConfigFile(InputStream iS, File file, int commentCount, JavaPlugin plugin){
+	public ConfigFile(InputStream inputStream, File file, int commentCount, JavaPlugin plugin){
 		this.commentCount = commentCount;
 		this.helper = new ConfigLoader(plugin);
-		this.inputStream = iS;
+		this.inputStream = inputStream;
 		this.configFile = file;
 		this.config = new YamlConfiguration();
 		try {
 			// The stream is read as UTF-8 whatever the platform default is.
-			this.config.load(new InputStreamReader(iS, Charsets.UTF_8));
+			this.config.load(new InputStreamReader(inputStream, Charsets.UTF_8));
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (InvalidConfigurationException e) {
@@ -55,55 +55,55 @@ public class ConfigFile {
 		return this.config.get(path);
 	}
 	
-	public Object getValueOrDefault(String path, Object o){
-		return this.config.get(path, o);
+	public Object getValueOrDefault(String path, Object def){
+		return this.config.get(path, def);
 	}
 	
 	
-	public String getColoredString(String s){
+	public String getColoredString(String path){
 		// Throws NullPointerException if the path is missing, because getString returns null and
 		// translation fails on it.
-		return ChatColor.translateAlternateColorCodes('&', this.config.getString(s));
+		return ChatColor.translateAlternateColorCodes('&', this.config.getString(path));
 	}
 	
-	public String getStringOrDefault(String s, String def){
-		return this.config.getString(s, def);
+	public String getStringOrDefault(String path, String def){
+		return this.config.getString(path, def);
 	}
 	
-	public int getInt(String s){
-		return this.config.getInt(s);
+	public int getInt(String path){
+		return this.config.getInt(path);
 	}
 	
-	public int getIntOrDefault(String path, int o) {
-		return this.config.getInt(path, o);
+	public int getIntOrDefault(String path, int def) {
+		return this.config.getInt(path, def);
 	}
 	
-	public boolean getBoolean(String s){
-		return this.config.getBoolean(s);
+	public boolean getBoolean(String path){
+		return this.config.getBoolean(path);
 	}
 	
-	public boolean getBooleanOrDefault(String path, boolean o) {
-		return this.config.getBoolean(path, o);
+	public boolean getBooleanOrDefault(String path, boolean def) {
+		return this.config.getBoolean(path, def);
 	}
 	
-	public void createSection(String s){
-		this.config.createSection(s);
+	public void createSection(String path){
+		this.config.createSection(path);
 	}
 	
-	public ConfigurationSection getSection(String s){
-		return this.config.getConfigurationSection(s);
+	public ConfigurationSection getSection(String path){
+		return this.config.getConfigurationSection(path);
 	}
 	
-	public double getDouble(String s){
-		return this.config.getDouble(s);
+	public double getDouble(String path){
+		return this.config.getDouble(path);
 	}
 	
-	public double getDoubleOrDefault(String path, double o){
-		return this.config.getDouble(path, o);
+	public double getDoubleOrDefault(String path, double def){
+		return this.config.getDouble(path, def);
 	}
 	
-	public List<?> getList(String s){
-		return this.config.getList(s);
+	public List<?> getList(String path){
+		return this.config.getList(path);
 	}
 	
 	public List<?> getListOrDefault(String path, List<?> list){
@@ -114,16 +114,16 @@ public class ConfigFile {
 	 * The world is looked up by name through getColoredString, so an '&' in that name gets
 	 * translated. An unknown world gives a null world.
 	 */
-	public Location getLocation(String s){
-		Location loc = new Location(Bukkit.getWorld(getColoredString(String.valueOf(s) + ".World")), getDouble(String.valueOf(s) + ".X"), getDouble(String.valueOf(s) + ".Y"), getDouble(String.valueOf(s) + ".Z"));
+	public Location getLocation(String path){
+		Location loc = new Location(Bukkit.getWorld(getColoredString(path + ".World")), getDouble(path + ".X"), getDouble(path + ".Y"), getDouble(path + ".Z"));
 	
 		// Yaw and pitch are optional and stay 0 when absent.
-		if(hasValue(String.valueOf(s) + ".Yaw")){
-			loc.setYaw((float) getDouble(String.valueOf(s) + ".Yaw"));
+		if(hasValue(path + ".Yaw")){
+			loc.setYaw((float) getDouble(path + ".Yaw"));
 		}
 		
-		if(hasValue(String.valueOf(s) + ".Pitch")){
-			loc.setPitch((float) getDouble(String.valueOf(s) + ".Pitch"));
+		if(hasValue(path + ".Pitch")){
+			loc.setPitch((float) getDouble(path + ".Pitch"));
 		}
 		return loc;
 	}
@@ -131,41 +131,38 @@ public class ConfigFile {
 	public void setLocation(String path, Location value){
 		// A null location is ignored and nothing is written.
 		if(value != null) {
-			setValue(String.valueOf(path) + ".World", value.getWorld().getName());
-			setValue(String.valueOf(path) + ".X", value.getX());
-			setValue(String.valueOf(path) + ".Y", value.getY());
-			setValue(String.valueOf(path) + ".Z", value.getZ());
-			setValue(String.valueOf(path) + ".Yaw", value.getYaw());
-			setValue(String.valueOf(path) + ".Pitch", value.getPitch());
+			setValue(path + ".World", value.getWorld().getName());
+			setValue(path + ".X", value.getX());
+			setValue(path + ".Y", value.getY());
+			setValue(path + ".Z", value.getZ());
+			setValue(path + ".Yaw", value.getYaw());
+			setValue(path + ".Pitch", value.getPitch());
 		}
 	}
 	
-	public boolean hasValue(String s){
-		if(this.config.get(s) != null){
+	public boolean hasValue(String path){
+		if(this.config.get(path) != null){
 			return true;
 		}
 		return false;
 	}
 	
-	public boolean contains(String s){
-		return this.config.contains(s);
+	public boolean contains(String path){
+		return this.config.contains(path);
 	}
 	
-	public void remove(String s) {
-		config.set(s, null);
+	public void remove(String path) {
+		config.set(path, null);
 	}
 	
-	/**
-	 * The second parameter is the value, despite its name.
-	 */
-	public void setValue(String s, Object path){
-		this.config.set(s, path);
+	public void setValue(String path, Object value){
+		this.config.set(path, value);
 	}
 	
 	public void setValueWithComment(String path, Object value, String comments){
 		// A new path gets its comment stored under a numbered placeholder key first
 		if(!this.config.contains(path)){
-			this.config.set(String.valueOf(this.helper.getCommentPrefix()) + "_CMT_" + this.commentCount, " " + comments);
+			this.config.set(this.helper.getCommentPrefix() + "_CMT_" + this.commentCount, " " + comments);
 			this.commentCount++;
 		}
 		this.config.set(path, value);
@@ -177,26 +174,26 @@ public class ConfigFile {
 	public void setValueWithComments(String path, Object value, String[] comments){
 		for(String comment : comments){
 			if(!this.config.contains(path)){
-				this.config.set(String.valueOf(this.helper.getCommentPrefix()) + "_CMT_" + this.commentCount, " " + comment);
+				this.config.set(this.helper.getCommentPrefix() + "_CMT_" + this.commentCount, " " + comment);
 				this.commentCount++;
 			}	
 		}
 		this.config.set(path, value);
 	}
 	
-	public List<String> getColoredStringList(String s) {
+	public List<String> getColoredStringList(String path) {
 		List<String> list = new ArrayList<>();
-		for(String str : this.config.getStringList(s)){
+		for(String str : this.config.getStringList(path)){
 			list.add(ChatColor.translateAlternateColorCodes('&', str));
 		}
 		return list;
 	}
 	
-	public void setHeader(String[] s){
-		this.helper.setHeader(configFile, s);
+	public void setHeader(String[] header){
+		this.helper.setHeader(configFile, header);
 		// Numbering carries on after the header; for example, a 3-line header makes the next key
 		// _CMT_5.
-		this.commentCount = s.length + 2;
+		this.commentCount = header.length + 2;
 		reload();
 	}
 	
