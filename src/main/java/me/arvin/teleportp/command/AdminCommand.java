@@ -97,20 +97,20 @@ public class AdminCommand implements CommandExecutor {
                                 // Each EasyWarp key becomes its own file under this plugin's Warps
                                 // folder. An existing warp with the same name is loaded and has
                                 // these fields overwritten.
-                                File orifolder = new File(Main.getInstance().getDataFolder() + File.separator + "Warps", key + ".yml");
-                                FileConfiguration ori = YamlConfiguration.loadConfiguration(orifolder);
+                                File warpFile = new File(Main.getInstance().getDataFolder() + File.separator + "Warps", key + ".yml");
+                                FileConfiguration warp = YamlConfiguration.loadConfiguration(warpFile);
                                 try {
-                                    ori.set("Name", key);
+                                    warp.set("Name", key);
                                     // Values are copied as whatever type EasyWarp stored; a
                                     // missing field is set to null, which removes that key from
                                     // the saved file.
-                                    ori.set("World", yml.get("warps." + key + ".world"));
-                                    ori.set("X", yml.get("warps." + key + ".x"));
-                                    ori.set("Y", yml.get("warps." + key + ".y"));
-                                    ori.set("Z", yml.get("warps." + key + ".z"));
-                                    ori.set("Yaw", yml.get("warps." + key + ".yaw"));
-                                    ori.set("Pitch", yml.get("warps." + key + ".pitch"));
-                                    ori.save(orifolder);
+                                    warp.set("World", yml.get("warps." + key + ".world"));
+                                    warp.set("X", yml.get("warps." + key + ".x"));
+                                    warp.set("Y", yml.get("warps." + key + ".y"));
+                                    warp.set("Z", yml.get("warps." + key + ".z"));
+                                    warp.set("Yaw", yml.get("warps." + key + ".yaw"));
+                                    warp.set("Pitch", yml.get("warps." + key + ".pitch"));
+                                    warp.save(warpFile);
                                     amount++;
                                 } catch (IOException e) {
                                     e.printStackTrace();

@@ -40,15 +40,15 @@ public class HomeDeleteCommand implements CommandExecutor,TabCompleter {
 						{
 							// The path comes from the player's UUID, not from args, so the home
 							// name cannot pick which file gets written.
-							File filelang = new File(Main.getInstance().getDataFolder() + File.separator + "PlayersData", player.getUniqueId() + ".yml");
-				    		FileConfiguration file = YamlConfiguration.loadConfiguration(filelang);
+							File playerFile = new File(Main.getInstance().getDataFolder() + File.separator + "PlayersData", player.getUniqueId() + ".yml");
+				    		FileConfiguration file = YamlConfiguration.loadConfiguration(playerFile);
 				    		// Setting the key to null removes that home section from the YAML
 				    		// file.
 				    		file.set("Homes." + args[0], null);
 				    		
 				    		try 
 				    		{
-								file.save(filelang);
+								file.save(playerFile);
 								// The confirmation is sent only when saving succeeds; on
 								// IOException the player is told the file could not be written.
 								player.sendMessage(Settings.PREFIX.getValue() + Messages.getMessage("message-home-deleted").replace("{HOME}", args[0]));

@@ -30,12 +30,11 @@ public class SeeHomesCommand implements CommandExecutor {
 				if (args.length == 1) {
 					Player target = Bukkit.getServer().getPlayer(args[0]);
 					if (target != null) {
-						File filelang;
-						filelang = new File(Main.getInstance().getDataFolder() + File.separator + "PlayersData",
+						File playerFile = new File(Main.getInstance().getDataFolder() + File.separator + "PlayersData",
 								target.getUniqueId() + ".yml");
 						// Only a target whose data file already exists is listed; otherwise the
 						// no-data message names the target.
-						if (filelang.exists()) {
+						if (playerFile.exists()) {
 							PlayerData targetData = WarpManager.getInstance().getTeleportPlayer(target);
 							List<String> homes = targetData.getHomes();
 							if (homes.size() == 0) {

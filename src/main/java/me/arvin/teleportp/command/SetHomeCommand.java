@@ -37,10 +37,9 @@ public class SetHomeCommand implements CommandExecutor {
 
 					// The file is loaded and written directly, so a home appears in PlayerData
 					// only if PlayerData reads this same file.
-					File filelang;
-					filelang = new File(Main.getInstance().getDataFolder() + File.separator + "PlayersData",
+					File playerFile = new File(Main.getInstance().getDataFolder() + File.separator + "PlayersData",
 							player.getUniqueId() + ".yml");
-					FileConfiguration file = YamlConfiguration.loadConfiguration(filelang);
+					FileConfiguration file = YamlConfiguration.loadConfiguration(playerFile);
 					// The home name is used as part of the YAML path, so a name containing dots
 					// creates nested keys rather than one home.
 					file.set("Homes." + args[0] + ".World", player.getWorld().getName());
@@ -50,7 +49,7 @@ public class SetHomeCommand implements CommandExecutor {
 					file.set("Homes." + args[0] + ".Yaw", player.getLocation().getYaw());
 					file.set("Homes." + args[0] + ".Pitch", player.getLocation().getPitch());
 					try {
-						file.save(filelang);
+						file.save(playerFile);
 					} catch (IOException e) {
 						// A failed save is only printed; the player still gets the created
 						// message.

@@ -25,11 +25,9 @@ public class SetSpawnCommand implements CommandExecutor {
 			Player player = (Player) sender;
 			if (sender.hasPermission("teleport.spawn.set")) {
 				if (args.length == 0) {
-					File filelang;
+					File spawnFile = new File(Main.getInstance().getDataFolder(), "spawn.yml");
 
-					filelang = new File(Main.getInstance().getDataFolder(), "spawn.yml");
-
-					FileConfiguration file = YamlConfiguration.loadConfiguration(filelang);
+					FileConfiguration file = YamlConfiguration.loadConfiguration(spawnFile);
 					file.set("default.World", player.getWorld().getName());
 					file.set("default.X", player.getLocation().getX());
 					// Y is raised by 0.5 so a later teleport lands slightly above the stored block
@@ -40,7 +38,7 @@ public class SetSpawnCommand implements CommandExecutor {
 					file.set("default.Pitch", player.getLocation().getPitch());
 
 					try {
-						file.save(filelang);
+						file.save(spawnFile);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -48,9 +46,8 @@ public class SetSpawnCommand implements CommandExecutor {
 							+ Messages.getMessage("message-spawn-created"));
 
 				} else if (args.length == 1) {
-					File filelang;
-					filelang = new File(Main.getInstance().getDataFolder(), "spawn.yml");
-					FileConfiguration file = YamlConfiguration.loadConfiguration(filelang);
+					File spawnFile = new File(Main.getInstance().getDataFolder(), "spawn.yml");
+					FileConfiguration file = YamlConfiguration.loadConfiguration(spawnFile);
 					file.set(args[0] + ".World", player.getWorld().getName());
 					file.set(args[0] + ".X", player.getLocation().getX());
 					file.set(args[0] + ".Y", player.getLocation().getY() + 0.5);
@@ -59,7 +56,7 @@ public class SetSpawnCommand implements CommandExecutor {
 					file.set(args[0] + ".Pitch", player.getLocation().getPitch());
 
 					try {
-						file.save(filelang);
+						file.save(spawnFile);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}

@@ -24,12 +24,12 @@ public class SetWarpCommand implements CommandExecutor {
 			if (player.hasPermission("teleport.warp.set")) {
 				if (args.length == 1) {
 					File warpsFolder = new File(Main.getInstance().getDataFolder() + File.separator + "Warps");
-					File folder = new File(warpsFolder, args[0].toString() + ".yml");
+					File warpFile = new File(warpsFolder, args[0].toString() + ".yml");
 					// Rejects names that resolve outside the Warps folder, such as ones holding
 					// "../", before existence is checked.
-					if (!isInsideFolder(warpsFolder, folder)) {
+					if (!isInsideFolder(warpsFolder, warpFile)) {
 						player.sendMessage(Settings.PREFIX.getString() + Messages.getMessage("message-wrongcmd-setwarp"));
-					} else if (folder.exists()) {
+					} else if (warpFile.exists()) {
 						player.sendMessage(Settings.PREFIX.getString()
 								+ Messages.getMessage("message-warp-exist").replace("{WARP}", args[0]));
 					} else {

@@ -38,10 +38,10 @@ public class WarpCommand implements CommandExecutor, TabCompleter {
 					String name = args[0].toString();
 					
 
-					File folder = new File(Main.getInstance().getDataFolder() + File.separator + "Warps", name + ".yml");
+					File warpFile = new File(Main.getInstance().getDataFolder() + File.separator + "Warps", name + ".yml");
 					// Both the warp file on disk and the registered warp must exist; either miss
 					// gives the same not-valid message.
-					if (folder.exists()) {
+					if (warpFile.exists()) {
 
 						if (Warp.warpExists(name)) {
 							Warp warp = WarpManager.getInstance().getWarp(name);

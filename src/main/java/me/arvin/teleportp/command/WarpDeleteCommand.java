@@ -34,12 +34,12 @@ public class WarpDeleteCommand implements CommandExecutor,TabCompleter{
 						File warpsDir = new File(Main.getInstance().getDataFolder() + File.separator + "Warps");
 						// The argument goes straight into the file name, so names like "../x" must
 						// be rejected by isInsideFolder before any delete.
-						File folder = new File(warpsDir, args[0].toString() + ".yml");
+						File warpFile = new File(warpsDir, args[0].toString() + ".yml");
 						
-						if (isInsideFolder(warpsDir, folder) && folder.exists())
+						if (isInsideFolder(warpsDir, warpFile) && warpFile.exists())
 						{
 							// A file that could not be removed keeps the warp, and the player is told.
-							if (!folder.delete()) {
+							if (!warpFile.delete()) {
 								player.sendMessage(Settings.PREFIX.getValue() + Messages.getMessage("message-file-error"));
 								return true;
 							}

@@ -42,8 +42,8 @@ public class SpawnManager {
 	 * missing numbers read as 0.
 	 */
 	public Location getSpawn(String spawnName) {
-		File folder = new File(Main.getInstance().getDataFolder(), "spawn.yml");
-		FileConfiguration file = YamlConfiguration.loadConfiguration(folder);
+		File spawnFile = new File(Main.getInstance().getDataFolder(), "spawn.yml");
+		FileConfiguration file = YamlConfiguration.loadConfiguration(spawnFile);
 		
 		Location loc = new Location(Bukkit.getWorld(file.getString(spawnName + ".World")), file.getDouble(spawnName + ".X"), file.getDouble(spawnName + ".Y"), file.getDouble(spawnName + ".Z"));
 		loc.setYaw((float) file.getDouble(spawnName + ".Yaw"));
@@ -72,9 +72,9 @@ public class SpawnManager {
 	}
 	
 	public boolean hasSpawn(String spawnName) {
-		File folder = new File(Main.getInstance().getDataFolder(), "spawn.yml");
-		if (folder.exists()) {
-			FileConfiguration file = YamlConfiguration.loadConfiguration(folder);
+		File spawnFile = new File(Main.getInstance().getDataFolder(), "spawn.yml");
+		if (spawnFile.exists()) {
+			FileConfiguration file = YamlConfiguration.loadConfiguration(spawnFile);
 			// Yaw and Pitch are not required; getSpawn reads them as 0 when absent.
 			if (file.get(spawnName + ".World") != null && file.get(spawnName + ".X") != null && file.get(spawnName + ".Y") != null && file.get(spawnName + ".Z") != null) {
 				return true;
