@@ -25,19 +25,19 @@ public class BackCommand implements CommandExecutor {
 			{
 				if (args.length == 0)
 					{
-						PlayerData p = WarpManager.getInstance().getTeleportPlayer(player);
+						PlayerData playerData = WarpManager.getInstance().getTeleportPlayer(player);
 						
 						// Ops and holders of teleport.bypass move at once, skipping the delayed
 						// teleport and the busy-state check.
 						if (player.isOp() || player.hasPermission("teleport.bypass"))
 						{
-							p.teleport(p.getLocation());
+							playerData.teleport(playerData.getLocation());
 							return true;
 						}
 						// A second request while a teleport is pending is refused, so only one
 						// timed teleport runs per player.
-						if (p.getState().equals(TeleportState.Idle))
-						p.startTeleport("Last Location", p.getLocation());
+						if (playerData.getState().equals(TeleportState.Idle))
+						playerData.startTeleport("Last Location", playerData.getLocation());
 						else
 							player.sendMessage(Settings.PREFIX.getValue() + Messages.getMessage("message-isteleporting"));
 					}

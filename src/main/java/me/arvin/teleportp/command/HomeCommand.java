@@ -33,10 +33,10 @@ public class HomeCommand implements CommandExecutor,TabCompleter {
 			Player player = (Player) sender;
 			if (player.hasPermission("teleport.home.home"))
 			{
-				PlayerData p = WarpManager.getInstance().getTeleportPlayer(player);
+				PlayerData playerData = WarpManager.getInstance().getTeleportPlayer(player);
 				if (args.length == 0)
 					{
-						List<String> homes = p.getHomes();
+						List<String> homes = playerData.getHomes();
 						// Sorting happens in place on the list getHomes returns; with one home it
 						// decides which one is used, with several it sets the listing order.
 						homes.sort(String::compareToIgnoreCase);
@@ -47,11 +47,11 @@ public class HomeCommand implements CommandExecutor,TabCompleter {
 							{
 								if (player.isOp() || player.hasPermission("teleport.bypass"))
 								{
-									p.teleport(p.getHome(homes.get(0)));
+									playerData.teleport(playerData.getHome(homes.get(0)));
 									return true;
 								}
-								if (p.getState().equals(TeleportState.Idle))
-									p.startTeleport(homes.get(0), p.getHome(homes.get(0)));
+								if (playerData.getState().equals(TeleportState.Idle))
+									playerData.startTeleport(homes.get(0), playerData.getHome(homes.get(0)));
 								else
 									player.sendMessage(Settings.PREFIX.getValue() + Messages.getMessage("message-isteleporting"));
 							}
@@ -70,14 +70,14 @@ public class HomeCommand implements CommandExecutor,TabCompleter {
 								// ArrayIndexOutOfBoundsException.
 								final String[] text = Messages.getMessage("message-home.JSON.Text").split("\\|");						
 								player.sendMessage(Messages.getMessage("message-home.JSON.Title").replace("{PLAYER}", player.getName()));
-								for (String hasil : homes)
+								for (String home : homes)
 								{
 									
 									JsonMessage.send(player,
 									        text[0],
-									        text[1].replace("{HOME}", hasil),
-									        text[2].replace("{HOME}", hasil),
-									        "/home " + hasil);
+									        text[1].replace("{HOME}", home),
+									        text[2].replace("{HOME}", home),
+									        "/home " + home);
 									
 								}
 								player.sendMessage(Messages.getMessage("message-home.JSON.End").replace("{SIZE}", String.valueOf(homes.size())));
@@ -110,14 +110,14 @@ public class HomeCommand implements CommandExecutor,TabCompleter {
 											// for a target that has never saved any data.
 											if (data.exists())
 											{
-												PlayerData t = WarpManager.getInstance().getTeleportPlayer(target);
+												PlayerData targetData = WarpManager.getInstance().getTeleportPlayer(target);
 												
-												if (t.hasHome(splitted[1]))
+												if (targetData.hasHome(splitted[1]))
 												{
 													// Visiting someone else's home is instant: it skips
 													// the delay and the teleport-state check, unlike
 													// teleporting to one's own home.
-													p.teleport(t.getHome(splitted[1]));
+													playerData.teleport(targetData.getHome(splitted[1]));
 													player.sendMessage(Settings.PREFIX.getValue() + Messages.getMessage("message-home-teleported").replace("{HOME}", splitted[1]));
 												}
 												else
@@ -136,15 +136,15 @@ public class HomeCommand implements CommandExecutor,TabCompleter {
 							}
 						else
 						{
-							if (p.hasHome(args[0]))
+							if (playerData.hasHome(args[0]))
 							{
 								if (player.isOp() || player.hasPermission("teleport.bypass"))
 								{
-									p.teleport(p.getHome(args[0]));
+									playerData.teleport(playerData.getHome(args[0]));
 									return true;
 								}
-								if (p.getState().equals(TeleportState.Idle))
-									p.startTeleport(args[0], p.getHome(args[0]));
+								if (playerData.getState().equals(TeleportState.Idle))
+									playerData.startTeleport(args[0], playerData.getHome(args[0]));
 								else
 									player.sendMessage(Settings.PREFIX.getValue() + Messages.getMessage("message-isteleporting"));
 							}

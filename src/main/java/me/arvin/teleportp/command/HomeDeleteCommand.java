@@ -32,11 +32,11 @@ public class HomeDeleteCommand implements CommandExecutor,TabCompleter {
 			{
 				if (args.length == 1)
 					{
-						PlayerData p = WarpManager.getInstance().getTeleportPlayer(player);
+						PlayerData playerData = WarpManager.getInstance().getTeleportPlayer(player);
 						
 						// The existence check uses the cached PlayerData, but the delete writes
 						// straight to the file on disk.
-						if (p.hasHome(args[0]))
+						if (playerData.hasHome(args[0]))
 						{
 							// The path comes from the player's UUID, not from args, so the home
 							// name cannot pick which file gets written.

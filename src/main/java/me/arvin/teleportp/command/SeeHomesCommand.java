@@ -56,11 +56,11 @@ public class SeeHomesCommand implements CommandExecutor {
 									
 									player.sendMessage(Messages.getMessage("message-seehomes.JSON.Title")
 											.replace("{PLAYER}", target.getName()));
-									for (String hasil : homes) {
+									for (String home : homes) {
 										JsonMessage.send(player, text[0],
-												text[1].replace("{HOME}", hasil),
-												text[2].replace("{HOME}", hasil),
-												"/home " + target.getName() + ":" + hasil);
+												text[1].replace("{HOME}", home),
+												text[2].replace("{HOME}", home),
+												"/home " + target.getName() + ":" + home);
 									}
 									player.sendMessage(Messages.getMessage("message-seehomes.JSON.End")
 												.replace("{SIZE}", String.valueOf(homes.size())));

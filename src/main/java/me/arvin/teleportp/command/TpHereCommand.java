@@ -21,18 +21,18 @@ public class TpHereCommand implements CommandExecutor {
 			
 			if (player.hasPermission("teleport.tphere")) {
 				if (args.length == 1) {
-					Player requester = Bukkit.getServer().getPlayer(args[0]);
-					if (requester != null) {
+					Player target = Bukkit.getServer().getPlayer(args[0]);
+					if (target != null) {
 						// Compares references, not names: a sender naming themself gets the
 						// self-teleport message instead of a pull.
-						if (requester != sender) {
+						if (target != sender) {
 							String message = Messages.getMessage("message-teleporting");
-							message = message.replace("{PLAYER}", requester.getName());
+							message = message.replace("{PLAYER}", target.getName());
 							message = message.replace("{LOCATION}", player.getName());
 							sender.sendMessage(Settings.PREFIX.getValue() + message);
 							// The named player's data drives the move, with the sender as the
 							// destination; the notice above goes out before it runs.
-							WarpManager.getInstance().getTeleportPlayer(requester).teleportTo(player);
+							WarpManager.getInstance().getTeleportPlayer(target).teleportTo(player);
 						}
 						else {
 							player.sendMessage(Settings.PREFIX.getValue() + Messages.getMessage("message-tptoself"));

@@ -10,12 +10,12 @@ import org.bukkit.event.player.PlayerBedEnterEvent;
 public class BedEnterListener implements Listener{
 	@EventHandler
 	public void onBedEnter(PlayerBedEnterEvent event){
-		PlayerData p = WarpManager.getInstance().getTeleportPlayer(event.getPlayer());
+		PlayerData playerData = WarpManager.getInstance().getTeleportPlayer(event.getPlayer());
 		// A bed home is saved only when the player is below the home limit. An existing "bed"
 		// entry still counts toward that limit, so re-entering a bed at the limit does not refresh
 		// it.
-		if(event.getPlayer().hasPermission("teleport.savebed") && p.getHomes().size() < p.getMaxHomes()){
-			p.setHome("bed", p.getPlayer().getLocation());
+		if(event.getPlayer().hasPermission("teleport.savebed") && playerData.getHomes().size() < playerData.getMaxHomes()){
+			playerData.setHome("bed", playerData.getPlayer().getLocation());
 		}
 	}
 }

@@ -21,11 +21,11 @@ public class DamageCancelListener implements Listener {
 	public void onTeleportingDamage(EntityDamageEvent event){
 		if(event.getEntity() instanceof Player){
 			Player p = (Player)event.getEntity();
-			PlayerData player = WarpManager.getInstance().getTeleportPlayer(p);
+			PlayerData playerData = WarpManager.getInstance().getTeleportPlayer(p);
 			// Resetting the state to Idle cancels the teleport. The damage itself is not
 			// cancelled.
-			if(player.getState() == TeleportState.Teleporting){
-				player.setState(TeleportState.Idle);
+			if(playerData.getState() == TeleportState.Teleporting){
+				playerData.setState(TeleportState.Idle);
 				String cancelled = Messages.getMessage("message-teleporting-cancelled");
 				if(Settings.TITLE.isEnabled()){
 					// Title timings are in ticks: 20 to fade in, 40 to stay, 20 to fade out, about

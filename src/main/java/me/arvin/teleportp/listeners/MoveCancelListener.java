@@ -21,10 +21,10 @@ public class MoveCancelListener implements Listener{
 	public void onMove(PlayerMoveEvent event){
 		if(event.getPlayer() != null){
 			Player p = event.getPlayer();
-			PlayerData player = WarpManager.getInstance().getTeleportPlayer(p);
+			PlayerData playerData = WarpManager.getInstance().getTeleportPlayer(p);
 			// Only the Teleporting state is checked, so a player moving while Idle costs just one
 			// lookup.
-			if(player.getState() == TeleportState.Teleporting){
+			if(playerData.getState() == TeleportState.Teleporting){
 				// Block coordinates are compared, so turning the head or small moves within the
 				// same block do not cancel.
 				Integer toX = event.getTo().getBlock().getX();
@@ -35,7 +35,7 @@ public class MoveCancelListener implements Listener{
 				Integer fromZ = event.getFrom().getBlock().getZ();
 				// Stepping from block x=10 to x=11 cancels. Moving from 10.2 to 10.9 does not.
 				if(!fromX.equals(toX) || !fromY.equals(toY) || !fromZ.equals(toZ)){
-					player.setState(TeleportState.Idle);
+					playerData.setState(TeleportState.Idle);
 					String cancelled = Messages.getMessage("message-teleporting-cancelled");
 					if(Settings.TITLE.isEnabled()){
 						TitleSender.sendTitle(p, 20, 40, 20, ChatColor.GOLD + "Teleport+" , cancelled);

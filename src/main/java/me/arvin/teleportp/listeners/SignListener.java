@@ -52,13 +52,13 @@ public class SignListener implements Listener
           if (WarpManager.getInstance().hasWarp(sign.getLine(1)))
           {
            
-			PlayerData p = WarpManager.getInstance().getTeleportPlayer(player);
+			PlayerData playerData = WarpManager.getInstance().getTeleportPlayer(player);
           	// Ops teleport instantly. Other players go through the delayed startTeleport, which
           	// can be cancelled by moving or taking damage.
           	if(player.isOp()){
-          		p.getPlayer().teleport(WarpManager.getInstance().getWarp(sign.getLine(1)).getLocation());
+          		playerData.getPlayer().teleport(WarpManager.getInstance().getWarp(sign.getLine(1)).getLocation());
           	}else { 
-          		p.startTeleport(sign.getLine(1), WarpManager.getInstance().getWarp(sign.getLine(1)).getLocation());
+          		playerData.startTeleport(sign.getLine(1), WarpManager.getInstance().getWarp(sign.getLine(1)).getLocation());
           	}
             // Sent in both cases, including the instant teleport for ops.
             String message = Messages.getMessage("message-warp-teleporting").replace("{WARP}", sign.getLine(1));

@@ -45,7 +45,7 @@ public class CircleParticles {
 	 * seconds have passed.
 	 */
 	public static void spawnCircle(Player player, int teleportTime){
-		PlayerData d = WarpManager.getInstance().getTeleportPlayer(player);
+		PlayerData playerData = WarpManager.getInstance().getTeleportPlayer(player);
 		new BukkitRunnable(){
 			private int t = 0;
 			private int timer = 0;
@@ -81,7 +81,7 @@ public class CircleParticles {
 				
 				// Integer division, so with teleportTime 3 the task stops on the run where timer
 				// reaches 60.
-				if(d.getState() == PlayerData.TeleportState.Idle || timer / 20 >= teleportTime){
+				if(playerData.getState() == PlayerData.TeleportState.Idle || timer / 20 >= teleportTime){
 					cancel();
 			}
 		}

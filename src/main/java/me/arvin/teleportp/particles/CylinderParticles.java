@@ -62,7 +62,7 @@ public class CylinderParticles {
 	 * Redraws all three rings every 15 ticks until the stop test below is met.
 	 */
 	public static void animateCylinder(Player player, int teleportTime){
-		PlayerData d = WarpManager.getInstance().getTeleportPlayer(player);
+		PlayerData playerData = WarpManager.getInstance().getTeleportPlayer(player);
 		new BukkitRunnable(){
 			private int tick = 0;
 			public void run(){
@@ -103,7 +103,7 @@ public class CylinderParticles {
 				}
 				// This stops when the state is Idle, as in CircleParticles,
 				// so the cylinder runs only while the player is not Idle.
-				if(d.getState() == PlayerData.TeleportState.Idle || tick / 20 >= teleportTime){
+				if(playerData.getState() == PlayerData.TeleportState.Idle || tick / 20 >= teleportTime){
 					cancel();
 				}
 			

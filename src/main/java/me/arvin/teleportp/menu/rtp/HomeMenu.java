@@ -27,20 +27,20 @@ import org.bukkit.inventory.meta.ItemMeta;
  */
 public class HomeMenu extends Menu {
 
-	private PlayerData homes;
+	private PlayerData playerData;
 	private List<String> homeNames;
 
 	public HomeMenu(Player player, int page, boolean other) {
 		super(player.getName() + " home",
 				Menu.MenuSize.fromSlots(WarpManager.getInstance().getTeleportPlayer(player).getHomeNames().size() + 9),
 				Main.getInstance());
-		this.homes = WarpManager.getInstance().getTeleportPlayer(player);
-		this.homeNames = homes.getHomeNames();
+		this.playerData = WarpManager.getInstance().getTeleportPlayer(player);
+		this.homeNames = playerData.getHomeNames();
 		// Home slots per page, for example 27 slots gives 18 per page, so page 2 shows indices 18
 		// to 35.
 		int realslot = getSize().getSlots() - 9;
 		int slot = 0;
-		if (!homes.getHomeNames().isEmpty()) {
+		if (!playerData.getHomeNames().isEmpty()) {
 			for (int x = (page * realslot - realslot); x < page * realslot; x++) {
 				// Empty home names are skipped without using a slot, so a page can show fewer
 				// items than it has room for.
@@ -152,10 +152,10 @@ public class HomeMenu extends Menu {
 		private int page;
 		private boolean showOther;
 
-		public NextPageItem(Player p, int pages, boolean other) {
+		public NextPageItem(Player viewer, int page, boolean other) {
 			super(displayName, icon, lore);
-			this.viewer = p;
-			this.page = pages;
+			this.viewer = viewer;
+			this.page = page;
 			this.showOther = other;
 		}
 
@@ -191,10 +191,10 @@ public class HomeMenu extends Menu {
 		private int page;
 		private boolean showOther;
 
-		public PreviousPageItem(Player p, int pages, boolean other) {
+		public PreviousPageItem(Player viewer, int page, boolean other) {
 			super(displayName, icon, lore);
-			this.viewer = p;
-			this.page = pages;
+			this.viewer = viewer;
+			this.page = page;
 			this.showOther = other;
 		}
 
