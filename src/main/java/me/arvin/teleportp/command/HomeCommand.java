@@ -174,8 +174,7 @@ public class HomeCommand implements CommandExecutor,TabCompleter {
         	 Player player = (Player) sender;
         	 if (args.length == 1)
         	 {
-        		 List<String> list = WarpManager.getInstance().getTeleportPlayer(player).getHomes();
-        		 return list;
+        		 return WarpManager.getInstance().getTeleportPlayer(player).getHomes();
         	 }
          }
          return null;

@@ -87,9 +87,7 @@ public class HomeDeleteCommand implements CommandExecutor,TabCompleter {
         	 Player player = (Player) sender;
         	 if (args.length == 1)
         	 {
-        		 List<String> list = WarpManager.getInstance().getTeleportPlayer(player).getHomes();
-        		 
-        		 return list;
+        		 return WarpManager.getInstance().getTeleportPlayer(player).getHomes();
         	 }
          }
          // Returning null lets Bukkit fall back to its default completion of online player names.

@@ -24,7 +24,7 @@ public class SetWarpCommand implements CommandExecutor {
 			if (player.hasPermission("teleport.warp.set")) {
 				if (args.length == 1) {
 					File warpsFolder = new File(Main.getInstance().getDataFolder() + File.separator + "Warps");
-					File warpFile = new File(warpsFolder, args[0].toString() + ".yml");
+					File warpFile = new File(warpsFolder, args[0] + ".yml");
 					// Rejects names that resolve outside the Warps folder, such as ones holding
 					// "../", before existence is checked.
 					if (!isInsideFolder(warpsFolder, warpFile)) {
@@ -33,7 +33,7 @@ public class SetWarpCommand implements CommandExecutor {
 						player.sendMessage(Settings.PREFIX.getString()
 								+ Messages.getMessage("message-warp-exist").replace("{WARP}", args[0]));
 					} else {
-						Warp.createWarp(player, player.getLocation(), args[0].toString());
+						Warp.createWarp(player, player.getLocation(), args[0]);
 					}
 				} else {
 					player.sendMessage(Settings.PREFIX.getString() + Messages.getMessage("message-wrongcmd-setwarp"));

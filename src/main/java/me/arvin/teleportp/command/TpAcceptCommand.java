@@ -1,7 +1,6 @@
 package me.arvin.teleportp.command;
 
 import me.arvin.teleportp.config.Messages;
-import me.arvin.teleportp.core.PlayerData;
 import me.arvin.teleportp.core.Settings;
 import me.arvin.teleportp.core.WarpManager;
 
@@ -22,10 +21,8 @@ public class TpAcceptCommand implements CommandExecutor {
             Player player = (Player) sender;
             if (player.hasPermission("teleport.tpaccept")) {
                 if (args.length == 0) {
-                    PlayerData data;
-                    data = WarpManager.getInstance().getTeleportPlayer(player);
                     // What happens with no pending request is left to PlayerData.accept.
-                    data.accept();
+                    WarpManager.getInstance().getTeleportPlayer(player).accept();
                 } else {
                     message = Messages.getMessage("message-wrongcmd-tpaccept");
                     player.sendMessage(Settings.PREFIX.getValue() + message);

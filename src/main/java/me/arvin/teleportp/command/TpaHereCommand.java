@@ -25,7 +25,6 @@ public class TpaHereCommand implements CommandExecutor {
             if (player.hasPermission("teleport.tpahere")) {
                 if (args.length == 1) {
                     Player target = Bukkit.getServer().getPlayer(args[0]);
-                    PlayerData data;
                     if (target != null) {
                         if (target != player) {
                             // A target who has blocked requests gets nothing, and the sender is
@@ -49,8 +48,7 @@ public class TpaHereCommand implements CommandExecutor {
                                         target.sendMessage(Settings.PREFIX.getValue() + messages[x]);
                                     }
                                 } else {
-                                    String msg = messages[0];
-                                    target.sendMessage(Settings.PREFIX.getValue() + msg);
+                                    target.sendMessage(Settings.PREFIX.getValue() + messages[0]);
                                     // Each button message must have at least three '|'-separated
                                     // parts, or indexing throws before the request is stored.
                                     messages = Messages.getMessage("message-json-accept").split("\\|");
@@ -58,10 +56,9 @@ public class TpaHereCommand implements CommandExecutor {
                                     messages = Messages.getMessage("message-json-decline").split("\\|");
                                     JsonMessage.send(target, messages[0], messages[1], messages[2], "/tpdeny");
                                 }
-                                data = WarpManager.getInstance().getTeleportPlayer(target);
                                 // The Tpahere type tells accept which player moves. The request is
                                 // stored only after the target has been messaged.
-                                data.request(player, PlayerData.RequestType.Tpahere);
+                                WarpManager.getInstance().getTeleportPlayer(target).request(player, PlayerData.RequestType.Tpahere);
                             } else {
                                 message = Messages.getMessage("message-cantteleport");
                                 player.sendMessage(Settings.PREFIX.getValue() + message);

@@ -35,7 +35,7 @@ public class WarpCommand implements CommandExecutor, TabCompleter {
 					Warp.showWarps(player);
 				}
 				else if (args.length == 1) {
-					String name = args[0].toString();
+					String name = args[0];
 					
 
 					File warpFile = new File(Main.getInstance().getDataFolder() + File.separator + "Warps", name + ".yml");

@@ -34,7 +34,7 @@ public class WarpDeleteCommand implements CommandExecutor,TabCompleter{
 						File warpsDir = new File(Main.getInstance().getDataFolder() + File.separator + "Warps");
 						// The argument goes straight into the file name, so names like "../x" must
 						// be rejected by isInsideFolder before any delete.
-						File warpFile = new File(warpsDir, args[0].toString() + ".yml");
+						File warpFile = new File(warpsDir, args[0] + ".yml");
 						
 						if (isInsideFolder(warpsDir, warpFile) && warpFile.exists())
 						{
@@ -45,7 +45,7 @@ public class WarpDeleteCommand implements CommandExecutor,TabCompleter{
 							}
 							WarpManager.getInstance().reload();
 							String message = Messages.getMessage("message-warp-deleted");
-							message = message.replace("{WARP}" , args[0].toString());
+							message = message.replace("{WARP}" , args[0]);
 							player.sendMessage(Settings.PREFIX.getValue() + message) ;
 						}
 						else

@@ -45,8 +45,7 @@ public class YamlConfig {
 				return yml;
 			}
 		}
-		YamlConfig yml = new YamlConfig(filename);
-		return yml;
+		return new YamlConfig(filename);
 	}
 
 	public static ConfigFile loadConfig(String filename) {
@@ -55,8 +54,7 @@ public class YamlConfig {
 				return yml.getConfig();
 			}
 		}
-		YamlConfig yml = new YamlConfig(filename);
-		return yml.getConfig();
+		return new YamlConfig(filename).getConfig();
 	}
 
 	public String getFilename() {
@@ -75,10 +73,9 @@ public class YamlConfig {
 			if (getConfig().getSection(key) != null) {
 				copyKeys(key);
 			} else {
-				String value = "";
 				// Stored unescaped as a string, so a number or boolean comes back as its text
 				// form.
-				value = StringEscapeUtils.unescapeXml(String.valueOf(config.getValue(key)));
+				String value = StringEscapeUtils.unescapeXml(String.valueOf(config.getValue(key)));
 				values.put(key, value);
 			}
 		}
@@ -102,12 +99,12 @@ public class YamlConfig {
 	 * "A.B.C".
 	 */
 	private void copyKeys(String key) {
-		for (String keys : config.getSection(key).getKeys(false)) {
-			keys = config.getSection(key).getCurrentPath() + "." + keys;
-			if (config.getSection(keys) == null) {
-				values.put(keys, config.getValue(keys));
+		for (String path : config.getSection(key).getKeys(false)) {
+			path = config.getSection(key).getCurrentPath() + "." + path;
+			if (config.getSection(path) == null) {
+				values.put(path, config.getValue(path));
 			} else {
-				copyKeys(keys);
+				copyKeys(path);
 			}
 		}
 	}

@@ -27,7 +27,7 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
  */
 public class ChatEditListener implements Listener{
 	// Pending chat edits per player, stored as "name:type"
-	public static HashMap<Player, String> pendingEdits = new HashMap();
+	public static HashMap<Player, String> pendingEdits = new HashMap<>();
 
 	  @EventHandler
 	  public void onChat(AsyncPlayerChatEvent event) {
@@ -36,7 +36,7 @@ public class ChatEditListener implements Listener{
 	      Player player = event.getPlayer();
 	      // The stored value must contain a colon, or reading parts[1] throws. For example
 	      // "SPAWN:Delay" gives the name "SPAWN" and the type "Delay".
-	      String[] parts = ((String)pendingEdits.get(player)).split(":");
+	      String[] parts = pendingEdits.get(player).split(":");
 	      String type = parts[1];
 	      if (!type.equalsIgnoreCase("CREATERTP")) {
 	      // Warp names are looked up upper-cased, so the stored name may be in any case.

@@ -156,8 +156,7 @@ public class RandomTeleportMenu extends Menu
         @Override
         public ItemStack buildIcon(Player player)
         {
-            ItemStack finalIcon = super.buildIcon(player);
-            return finalIcon;
+            return super.buildIcon(player);
         }
         
         @Override
