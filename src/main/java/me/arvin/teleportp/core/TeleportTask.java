@@ -100,10 +100,7 @@ public class TeleportTask extends BukkitRunnable {
             Location loc = player.getLocation();
             Vector direction = player.getLocation().getDirection();
             direction.normalize().multiply(2);
-            // Setting X and Z to their own values changes nothing. Only Y is raised by 2.
-            direction.setX(direction.getX());
             direction.setY(direction.getY() + 2);
-            direction.setZ(direction.getZ());
             loc.add(direction);
             hologram = HologramFactory.createHologram(loc, delay);
         }
@@ -263,9 +260,7 @@ public class TeleportTask extends BukkitRunnable {
         Location loc = player.getLocation();
         Vector direction = player.getLocation().getDirection();
         direction.normalize().multiply(2);
-        direction.setX(direction.getX());
         direction.setY(direction.getY() + 2);
-        direction.setZ(direction.getZ());
         loc.add(direction);
         Hologram holo = HologramFactory.createHologram(loc, delay);
         new BukkitRunnable() {

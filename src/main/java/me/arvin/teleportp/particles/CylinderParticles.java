@@ -25,18 +25,13 @@ public class CylinderParticles {
 		// than evenly spaced.
 		for(int t = 0; t < 360; t++){
 			Location c = p.clone();
-			c.setY(c.getY());
 			c.setZ(c.getZ() + (Math.cos(t) * 0.5));
 			c.setX(c.getX() + Math.sin(t) * 0.5);
 			// c1 and c2 keep c's X and Z and only raise Y, so all three rings line up vertically.
 			Location c1 = c.clone();
 			c1.setY(c1.getY() + 1);
-			c1.setX(c.getX());
-			c1.setZ(c.getZ());
 			Location c2 = c.clone();
 			c2.setY(c2.getY() + 2);
-			c2.setX(c.getX());
-			c2.setZ(c.getZ());
 			// The nearby-entity search runs once per angle, which is 360 lookups for each call.
 			for(Entity close : EntityFinder.getNearbyEntities(player.getLocation(), 5)){
 				if(close instanceof Player){
@@ -72,17 +67,12 @@ public class CylinderParticles {
 				Location p = player.getLocation();
 				for(int t = 0; t < 360; t++){
 					Location c = p.clone();
-					c.setY(c.getY());
 					c.setZ(c.getZ() + (Math.cos(t)) * 0.5);
 					c.setX(c.getX() + Math.sin(t) * 0.5);
 					Location c1 = c.clone();
 					c1.setY(c1.getY() + 1);
-					c1.setX(c.getX());
-					c1.setZ(c.getZ());
 					Location c2 = c.clone();
 					c2.setY(c2.getY() + 2);
-					c2.setX(c.getX());
-					c2.setZ(c.getZ());
 					for(Entity close : EntityFinder.getNearbyEntities(player.getLocation(), 5)){
 						if(close instanceof Player){
 							Player ep = (Player) close;

@@ -59,9 +59,7 @@ public class HomeMenu extends Menu {
 			setItem(getSize().getSlots() - 2, new NextPageItem(player, page, other));
 		}
 		if (page > 1) {
-			if (page > 1) {
-				setItem(getSize().getSlots() - 8, new PreviousPageItem(player, page, other));
-			}
+			setItem(getSize().getSlots() - 8, new PreviousPageItem(player, page, other));
 		}
 		setItem(getSize().getSlots() - 9, new CloseItem());
 		setItem(getSize().getSlots() - 1, new CloseItem());

@@ -47,7 +47,7 @@ public class RandomTeleportMenu extends Menu
         if(rtps.size() > page * realslot)
             this.setItem(this.getSize().getSlots() - 2, new WarpMenu.NextPageItem(page));
         
-        if(page > 1 && page > 1)
+        if(page > 1)
             this.setItem(this.getSize().getSlots() - 8, new WarpMenu.PrevPageItem(page));
         
         this.setItem(this.getSize().getSlots() - 9, new CloseItem());

@@ -53,7 +53,7 @@ public class WarpMenu extends Menu {
         // A next-page button appears only while warps remain past this page, e.g. 46 warps at 45
         // per page shows it on page 1 only.
         if (warps.size() > page * realslot) setItem(getSize().getSlots() - 2, new NextPageItem(page));
-        if (page > 1 && page > 1) setItem(getSize().getSlots() - 8, new PrevPageItem(page));
+        if (page > 1) setItem(getSize().getSlots() - 8, new PrevPageItem(page));
 
         // Both bottom corners get a close button; the page buttons sit one slot inside each
         // corner, so they never cover these.
