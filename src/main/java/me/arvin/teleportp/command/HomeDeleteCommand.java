@@ -34,7 +34,7 @@ public class HomeDeleteCommand implements CommandExecutor,TabCompleter {
 					{
 						PlayerData playerData = WarpManager.getInstance().getTeleportPlayer(player);
 						
-						// The existence check uses the cached PlayerData, but the delete writes
+						// The existence check reads the file through PlayerData, and the delete writes
 						// straight to the file on disk.
 						if (playerData.hasHome(args[0]))
 						{

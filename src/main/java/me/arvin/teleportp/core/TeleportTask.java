@@ -146,8 +146,7 @@ public class TeleportTask extends BukkitRunnable {
             }
 
             if (remaining <= 0) {
-                // The task only stores the target location in the player's data and does not move
-                // the player. The actual move depends on whatever reads that location.
+                // Setting the location in the player's data moves the player there.
                 WarpManager.getInstance().getTeleportPlayer(player).setLocation(getLocation());
                 // Version 7 servers get chat messages instead of action bar and title output.
                 if (Main.getInstance().serverVersion == 7) {

@@ -69,8 +69,8 @@ public class WarpManager {
 	}
 
 	/**
-	 * An unknown player gets a fresh PlayerData that is not stored; call setTeleportPlayer to keep
-	 * it.
+	 * An unknown player gets a fresh PlayerData, which keeps itself here through
+	 * setTeleportPlayer.
 	 */
 	public PlayerData getTeleportPlayer(Player player) {
 		if (teleportPlayers.containsKey(player)) {

@@ -122,12 +122,12 @@ public class ChatEditListener implements Listener{
 	              player.sendMessage(Settings.PREFIX.getValue() + config.getColoredString("message-isnt-number"));
 	            }
 	          }
-	          // If the name matches neither a warp nor a random teleport, nothing is removed or
-	          // cancelled and the entry stays pending.
 	          pendingEdits.remove(player);
 	          new SettingMenu(rtp, new RandomTeleportMenu(player, 1)).open(player);
 	        });
 	      }
+	      // If the name matches neither a warp nor a random teleport, nothing is removed or
+	      // cancelled and the entry stays pending.
 	      } else if (type.equalsIgnoreCase("CREATERTP")) {
 	        event.setCancelled(true);
 	        Bukkit.getScheduler().runTask(Main.getInstance(), () -> {
